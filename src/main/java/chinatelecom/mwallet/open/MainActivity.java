@@ -344,7 +344,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         WebConnection conn = new WebConnection(Constant.YUN_URL);
         OperCodeReq OperReq = new OperCodeReq();
         OperReq.setICCID(WalletApplication.ICCID);
-        OperReq.setMSISDN(WalletApplication.IMSI);
+        OperReq.setMSISDN(WalletApplication.mImsi);
         OperReq.setOPER_TYPE("1");
         OperReq.setVENDOR_CODE("Y");
         // The request is sent on the calling thread, so callers must not use the main thread.

@@ -2,12 +2,14 @@ package chinatelecom.mwallet.open.bean;
 
 import android.util.Xml;
 
+import chinatelecom.mwallet.open.bean.basebean.BaseBeanReq;
+
 import java.io.IOException;
 import java.io.StringWriter;
 
 import org.xmlpull.v1.XmlSerializer;
 
-public class ReqServiceInfoBean extends ReqBaseBean {
+public class ReqServiceInfoBean extends BaseBeanReq {
 	/**
 	 * 构建请求报文
 	 */

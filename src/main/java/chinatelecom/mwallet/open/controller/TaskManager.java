@@ -8,6 +8,7 @@ import android.os.RemoteCallbackList;
 import android.os.RemoteException;
 import android.telephony.SmsManager;
 
+import chinatelecom.mwallet.open.BuildConfig;
 import chinatelecom.mwallet.open.WalletApplication;
 import chinatelecom.mwallet.open.annotation.OprType;
 import chinatelecom.mwallet.open.bean.AppletApplyReq;
@@ -175,7 +176,7 @@ public class TaskManager {
     }
 
     private void sendRegisterSMS(String iccid, String seid, String imsi) {
-        String version = AndroidUtils.getVersion(context);
+        String version = BuildConfig.VERSION_NAME;
         if (version != null && version.contains(".")) {
             version = version.replace(".", "");
         }
@@ -1040,7 +1041,7 @@ public class TaskManager {
             if (result != null) {
                 result.getOperationResult();
                 String version = result.getAppVersion();
-                String nowVersion = AndroidUtils.getVersion(context);
+                String nowVersion = BuildConfig.VERSION_NAME;
                 boolean isNeedUpadate = AndroidUtils.compareVersion(nowVersion, version);
 
                 String downUrl = CommonMethods.Base64Decode(result.getDownloadURL());
@@ -1064,7 +1065,7 @@ public class TaskManager {
     private AccessBean accessBean() {
         AccessBean bean = new AccessBean();
         bean.setAccessType("02");
-        bean.setAppHash(AndroidUtils.getPackageSha1(context, WalletApplication.PAC_NAME));
+        bean.setAppHash(CommonMethods.getPackageSha1(context, WalletApplication.PAC_NAME));
         bean.setCurrentVersion(WalletApplication.mClientVersion);
         bean.setSpId(WalletApplication.SP_ID);
         return bean;

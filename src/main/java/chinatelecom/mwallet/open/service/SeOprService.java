@@ -663,7 +663,7 @@ public class SeOprService extends Service {
 				mCallbacks.getBroadcastItem(0).notify("0502", "登陆失败");
 			} else if( isInitSuc && isLoginSuc ) {
 				String packName = WalletApplication.PAC_NAME;
-				sha1 = AndroidUtils.getPackageSha1(getApplicationContext(),packName);
+				sha1 = CommonMethods.getPackageSha1(getApplicationContext(),packName);
 				if( !isUseAuthMt ) {
 					System.out.println("auth 222222222222");
 					String operationResult = "";
@@ -724,7 +724,7 @@ public class SeOprService extends Service {
 				//返回登陆失败
 				result = resultCode2Des("0502","登陆失败");
 			} else {
-				String packagesha1=AndroidUtils.getPackageSha1(getApplicationContext(), packageName);
+				String packagesha1=CommonMethods.getPackageSha1(getApplicationContext(), packageName);
 				NFCLog.print("=====>>>>>getUserTelNumberByIccid+sha1==>"+packagesha1);
 				JSONObject mJsonResult = new JSONObject();
 				UserTelNumResByIccid userInfo = mTask.getTelNumberByIccid(enumString,packagesha1);
@@ -986,7 +986,7 @@ public class SeOprService extends Service {
 	 */
 	private String getSha1() {
 		String packName = WalletApplication.PAC_NAME;
-		return AndroidUtils.getPackageSha1(SeOprService.this,packName);
+		return CommonMethods.getPackageSha1(SeOprService.this,packName);
 	}
 	
 	/**

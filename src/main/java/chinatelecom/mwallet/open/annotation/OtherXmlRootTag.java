@@ -1,0 +1,5 @@
+package chinatelecom.mwallet.open.annotation;
+
+public @interface OtherXmlRootTag {
+	String tag();
+}

@@ -1,0 +1,19 @@
+package chinatelecom.mwallet.open.bean;
+
+import chinatelecom.mwallet.open.annotation.XmlTag;
+import chinatelecom.mwallet.open.bean.basebean.BaseBeanReq;
+
+import java.util.List;
+
+public class AppletApplyReq extends BaseBeanReq {
+	private List<?> business;
+
+	@XmlTag(attrs = {"type", "35"}, tag = "business")
+	public List<?> getBuiness() {
+		return business;
+	}
+
+	public void setBuiness(List<?> business) {
+		this.business = business;
+	}
+}

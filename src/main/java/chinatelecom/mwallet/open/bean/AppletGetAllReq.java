@@ -1,0 +1,20 @@
+package chinatelecom.mwallet.open.bean;
+
+import chinatelecom.mwallet.open.Constant;
+import chinatelecom.mwallet.open.annotation.XmlTag;
+import chinatelecom.mwallet.open.bean.basebean.BaseBeanReq;
+
+import java.util.List;
+
+public class AppletGetAllReq extends BaseBeanReq {
+	private List<?> business;
+
+	@XmlTag(attrs = {"type", Constant.BaseTagValue.GET_APPLET_INFO}, tag = "business")
+	public List<?> getBusiness() {
+		return business;
+	}
+
+	public void setBusiness(List<?> business) {
+		this.business = business;
+	}
+}

@@ -1,0 +1,19 @@
+package chinatelecom.mwallet.open.bean;
+
+import chinatelecom.mwallet.open.annotation.XmlTag;
+import chinatelecom.mwallet.open.bean.basebean.BaseBeanReq;
+
+import java.util.List;
+
+public class GPACOprBeanReq extends BaseBeanReq {
+	private List<?> business;
+
+	@XmlTag(attrs = {"type", "58"}, tag = "business")
+	public List<?> getBusiness() {
+		return business;
+	}
+
+	public void setBusiness(List<?> business) {
+		this.business = business;
+	}
+}

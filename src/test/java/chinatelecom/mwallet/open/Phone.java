@@ -1,0 +1,114 @@
+package chinatelecom.mwallet.open;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.os.Looper;
+
+import chinatelecom.mwallet.open.controller.TaskManager;
+import chinatelecom.mwallet.open.service.INFCOpenAbility;
+import chinatelecom.mwallet.open.service.IProgressCallback;
+import chinatelecom.mwallet.open.service.SeOprService;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import tsm.TsmServer;
+
+/** The host's part in the tests and the start: the phone's state, binding, threads, callbacks. */
+public final class Phone {
+	public static final String ACTION = "chinatelecom.mwallet.open.service.SeOprService";
+
+	private Phone() {
+	}
+
+	/** A fresh phone: the app's static state as at start, the default card, the platform's data. */
+	public static void reset() throws Exception {
+		Field manager = TaskManager.class.getDeclaredField("manager");
+		manager.setAccessible(true);
+		manager.set(null, null);
+		WalletApplication.isNotNFCDevices = false;
+		WalletApplication.mSessionID = null;
+		WalletApplication.SP_ID = "";
+		WalletApplication.clickButton = false;
+		System.clearProperty("se.card");
+		TsmServer.start();
+	}
+
+	/** Lets bindService reach a created SeOprService, as Android would. */
+	public static Intent offerService() {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent intent = new Intent(ACTION).setPackage(app.getPackageName());
+		SeOprService service = Robolectric.buildService(SeOprService.class, intent).create().get();
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+				new ComponentName(app, SeOprService.class), service.onBind(intent));
+		return intent;
+	}
+
+	/** Binds the service as a client app does and returns its interface. */
+	public static INFCOpenAbility bind() {
+		final IBinder[] binder = new IBinder[1];
+		RuntimeEnvironment.getApplication().bindService(offerService(), new ServiceConnection() {
+			@Override
+			public void onServiceConnected(ComponentName name, IBinder service) {
+				binder[0] = service;
+			}
+
+			@Override
+			public void onServiceDisconnected(ComponentName name) {
+			}
+		}, Context.BIND_AUTO_CREATE);
+		idle();
+		return INFCOpenAbility.Stub.asInterface(binder[0]);
+	}
+
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs a click or call, then idles the main looper until the app threads it started have ended. */
+	public static void runAndWait(Runnable action) throws InterruptedException {
+		Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+		action.run();
+		while (true) {
+			idle();
+			Thread running = null;
+			for (Thread t : Thread.getAllStackTraces().keySet()) {
+				if (!before.contains(t) && t.isAlive() && t.getName().matches("Thread-\\d+")) {
+					running = t;
+				}
+			}
+			if (running == null) {
+				break;
+			}
+			running.join(20);
+		}
+	}
+
+	/** A client's callback that keeps what the service reports. */
+	public static class Callback extends IProgressCallback.Stub {
+		public final List<String> notified = new ArrayList<>();
+		public final List<String> progress = new ArrayList<>();
+
+		@Override
+		public synchronized void progress(String aid, String des, int step) {
+			progress.add(des);
+		}
+
+		@Override
+		public synchronized void notify(String resCode, String resDes) {
+			notified.add(resCode);
+		}
+	}
+}
