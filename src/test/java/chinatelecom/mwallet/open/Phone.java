@@ -7,8 +7,11 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.IBinder;
 import android.os.Looper;
+import android.telephony.SmsManager;
 
 import chinatelecom.mwallet.open.controller.TaskManager;
 import chinatelecom.mwallet.open.service.INFCOpenAbility;
@@ -23,12 +26,16 @@ import java.util.Set;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSmsManager;
 
 import tsm.TsmServer;
 
 /** The host's part in the tests and the start: the phone's state, binding, threads, callbacks. */
 public final class Phone {
 	public static final String ACTION = "chinatelecom.mwallet.open.service.SeOprService";
+	/** Whether the SMS network hands the app's texts to the platform. */
+	public static boolean smsNetwork;
+	private static Object smsDelivered;
 
 	private Phone() {
 	}
@@ -43,7 +50,17 @@ public final class Phone {
 		WalletApplication.SP_ID = "";
 		WalletApplication.clickButton = false;
 		System.clearProperty("se.card");
+		smsNetwork = true;
+		smsDelivered = null;
 		TsmServer.start();
+	}
+
+	/** Installs a caller app signed with the given certificate bytes (hex), as the phone would have it. */
+	public static void installCaller(String packageName, String certificateHex) {
+		PackageInfo info = new PackageInfo();
+		info.packageName = packageName;
+		info.signatures = new Signature[] { new Signature(certificateHex) };
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
 	}
 
 	/** Lets bindService reach a created SeOprService, as Android would. */
@@ -83,6 +100,7 @@ public final class Phone {
 		action.run();
 		while (true) {
 			idle();
+			deliverSms();
 			Thread running = null;
 			for (Thread t : Thread.getAllStackTraces().keySet()) {
 				if (!before.contains(t) && t.isAlive() && t.getName().matches("Thread-\\d+")) {
@@ -93,6 +111,19 @@ public final class Phone {
 				break;
 			}
 			running.join(20);
+		}
+	}
+
+	/** The SMS network's part: the text that the app sent last, once, to the platform. */
+	public static void deliverSms() {
+		ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+		if (smsNetwork && sms != null && sms != smsDelivered) {
+			smsDelivered = sms;
+			try {
+				TsmServer.receiveSms(sms.getText());
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
 		}
 	}
 
