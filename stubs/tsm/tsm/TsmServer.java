@@ -1,7 +1,7 @@
 /*
  * Stand-in for the TSM platform: a small HTTPS server on 127.0.0.1:443 (the hosts file in stubs/
  * points the app's platform names here). It answers each business type of the app's requests from
- * the request, its own state (registered SEIDs, sessions) and its data file stubs/tsm/tsm.properties
+ * the request, its own state (registered SEIDs, sessions, authorised applets) and its data file stubs/tsm/tsm.properties
  * (system property tsm.data picks another). The SMS network's part: receiveSms(text).
  */
 package tsm;
@@ -21,6 +21,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashSet;
 import java.util.List;
@@ -51,6 +52,7 @@ public final class TsmServer {
 	private static final Properties data = new Properties();
 	private static final Set<String> registered = new HashSet<>();
 	private static final Set<String> sessions = new HashSet<>();
+	private static final Set<String> authorised = new HashSet<>();
 	private static byte[] signedApk;
 	private static byte[] unsignedApk;
 
@@ -86,17 +88,25 @@ public final class TsmServer {
 			data.load(in);
 		}
 		registered.clear();
-		for (String seid : data.getProperty("registered", "").split(",")) {
-			if (!seid.isEmpty()) {
-				registered.add(seid);
-			}
-		}
+		registered.addAll(Arrays.asList(data.getProperty("registered").split(",")));
+		authorised.clear();
+		authorised.addAll(Arrays.asList(data.getProperty("authorised").split(",")));
 		sessions.clear();
 	}
 
-	/** Changes one value of the data, such as update.version. */
+	/** Changes one value of the data, such as update.version; null removes it. */
 	public static synchronized void set(String key, String value) {
-		data.setProperty(key, value);
+		if (value == null) {
+			data.remove(key);
+		} else {
+			data.setProperty(key, value);
+		}
+	}
+
+	/** Stops the server, as when the platform cannot be reached; start() starts it again. */
+	public static synchronized void stop() {
+		server.stop(0);
+		server = null;
 	}
 
 	/**
@@ -117,12 +127,19 @@ public final class TsmServer {
 		int pos = 44 + 2 + 2 * Integer.parseInt(record.substring(44, 46), 16);
 		int pwdLen = 2 * Integer.parseInt(record.substring(pos, pos + 2), 16);
 		String pwd = record.substring(pos + 2, pos + 2 + pwdLen);
-		String pinHash = hex(MessageDigest.getInstance("SHA-1").digest(data.getProperty("pin").getBytes(StandardCharsets.UTF_8)));
-		if (!pinHash.equals(pwd)) {
+		if (!pinHash().equals(pwd)) {
 			return false;
 		}
 		registered.add(seid);
 		return true;
+	}
+
+	private static String pinHash() {
+		try {
+			return hex(MessageDigest.getInstance("SHA-1").digest(data.getProperty("pin").getBytes(StandardCharsets.UTF_8)));
+		} catch (java.security.NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	private static void business(HttpExchange exchange) throws IOException {
@@ -144,7 +161,11 @@ public final class TsmServer {
 		switch (type) {
 		case "22": {
 			String seid = element(xml, "seid");
-			if (seid != null && registered.contains(seid)) {
+			if (seid == null || seid.isEmpty()) {
+				result(out, "1", "no SEID");
+			} else if (!pinHash().equals(element(xml, "password"))) {
+				result(out, "1054013", "wrong password");
+			} else if (registered.contains(seid)) {
 				String id = UUID.randomUUID().toString().replace("-", "");
 				sessions.add(id);
 				result(out, "0", "login ok");
@@ -156,12 +177,18 @@ public final class TsmServer {
 		}
 		case "44":
 			result(out, "0", "auth");
-			out.append(tag("certificationStatus", known && inCatalog(aid) ? "01" : "00"));
+			out.append(tag("certificationStatus", known && authorised.contains(aid) ? "01" : "00"));
 			break;
-		case "35":
+		case "35": {
+			String applyData = element(xml, "applyData");
+			boolean granted = known && inCatalog(aid) && applyData != null && !applyData.isEmpty();
+			if (granted) {
+				authorised.add(aid);
+			}
 			result(out, "0", "apply");
-			out.append(tag("result", known && inCatalog(aid) ? "01" : "00"));
+			out.append(tag("result", granted ? "01" : "00"));
 			break;
+		}
 		case "282":
 			result(out, "0", "applets");
 			out.append("<list>");

@@ -11,6 +11,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.RemoteException;
 import android.telephony.SmsManager;
 
 import chinatelecom.mwallet.open.controller.TaskManager;
@@ -18,10 +19,17 @@ import chinatelecom.mwallet.open.service.INFCOpenAbility;
 import chinatelecom.mwallet.open.service.IProgressCallback;
 import chinatelecom.mwallet.open.service.SeOprService;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Properties;
 import java.util.Set;
 
 import org.robolectric.Robolectric;
@@ -33,6 +41,8 @@ import tsm.TsmServer;
 /** The host's part in the tests and the start: the phone's state, binding, threads, callbacks. */
 public final class Phone {
 	public static final String ACTION = "chinatelecom.mwallet.open.service.SeOprService";
+	public static final String CALLER = "com.example.transitcard";
+	public static final String SEID = "12345678901234567890";
 	/** Whether the SMS network hands the app's texts to the platform. */
 	public static boolean smsNetwork;
 	private static Object smsDelivered;
@@ -53,6 +63,37 @@ public final class Phone {
 		smsNetwork = true;
 		smsDelivered = null;
 		TsmServer.start();
+	}
+
+	/** Uses a card file: the default card with these entries changed ("key=value"; "key=" removes it). */
+	public static void card(String... entries) throws IOException {
+		Properties card = new Properties();
+		try (InputStream in = new FileInputStream("stubs/openmobileapi/card.properties")) {
+			card.load(in);
+		}
+		for (String entry : entries) {
+			String key = entry.substring(0, entry.indexOf('='));
+			String value = entry.substring(entry.indexOf('=') + 1);
+			if (value.isEmpty()) {
+				card.remove(key);
+			} else {
+				card.setProperty(key, value);
+			}
+		}
+		File file = File.createTempFile("card", ".properties");
+		file.deleteOnExit();
+		try (OutputStream out = new FileOutputStream(file)) {
+			card.store(out, null);
+		}
+		System.setProperty("se.card", file.getPath());
+	}
+
+	/** Binds as the caller app, registers the callback and calls init. */
+	public static INFCOpenAbility init(String spId, Callback callback) throws RemoteException {
+		INFCOpenAbility abi = bind();
+		abi.registCallback(callback);
+		abi.init(spId, CALLER);
+		return abi;
 	}
 
 	/** Installs a caller app signed with the given certificate bytes (hex), as the phone would have it. */

@@ -167,6 +167,8 @@ public class SeOprService extends Service {
 								isSpAuthSuc = true;
 								//运营商三次鉴权通知
 								result = resultCode2Des("0700","应用申请成功");
+							} else {
+								result = resultCode2Des("0701","应用申请失败");
 							}
 						} else {
 							//4或3鉴权都失败的时候,鉴权失败
@@ -198,7 +200,7 @@ public class SeOprService extends Service {
 		public boolean checkDevice() throws RemoteException {
 			NFCLog.print(TAG+"checkDevice()");
 			mSeHandler.initService(getApplicationContext());
-			return mSeHandler.checkDevices();
+			return !mSeHandler.checkDevices();
 		}
 
 		/**
@@ -456,6 +458,7 @@ public class SeOprService extends Service {
 						String resultDes = res.getOperationResult();
 						if( resultDes != null && Integer.valueOf(resultDes) == 0 ) {
 							isNeedRegist = false;
+							isLoginSuc = true;
 							if( "".equals(WalletApplication.SP_ID)) {
 								return resultCode2Des("0500","登陆成功");
 							} else {

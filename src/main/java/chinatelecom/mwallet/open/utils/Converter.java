@@ -355,7 +355,8 @@ public class Converter {
 					while (!parser.getName().equals(insideRootNodeTag.tag())) {
 						for (Method m : inMethod) {
 							if (m.isAnnotationPresent(XmlTag.class)
-									&& m.getName().startsWith("set")) {
+									&& m.getName().startsWith("set")
+									&& m.getParameterTypes()[0] == String.class) {
 								XmlTag mTagAnnotation = m
 										.getAnnotation(XmlTag.class);
 								if (mTagAnnotation.tag()

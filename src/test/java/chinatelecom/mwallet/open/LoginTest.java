@@ -1,0 +1,109 @@
+package chinatelecom.mwallet.open;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import chinatelecom.mwallet.open.service.INFCOpenAbility;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import tsm.TsmServer;
+
+/** init, doUserLogin and the registration by SMS, from a bound client against the platform stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+	/** A SEID that the platform has not registered. */
+	private static final String NEW_CARD = "apdu.80CA00110C=110A111111111111111111119000";
+	private final Phone.Callback callback = new Phone.Callback();
+	private INFCOpenAbility abi;
+
+	@Before
+	public void setUp() throws Exception {
+		Phone.reset();
+		abi = Phone.bind();
+		abi.registCallback(callback);
+	}
+
+	private static String code(String json) throws Exception {
+		return new JSONObject(json).getString("resultCode");
+	}
+
+	@Test
+	public void initReadsTheSeidAndLogsIn() throws Exception {
+		assertEquals("1000", code(abi.init("SP01", Phone.CALLER)));
+		assertEquals("SP01", WalletApplication.SP_ID);
+		assertEquals(Phone.CALLER, WalletApplication.PAC_NAME);
+		assertEquals(Phone.SEID, WalletApplication.mSeID);
+		assertTrue(WalletApplication.mSessionID != null);
+	}
+
+	@Test
+	public void initWithoutSeidOrUnregisteredCard() throws Exception {
+		assertEquals("1001", code(abi.doUserLogin()));
+		Phone.card("select.A0000001510000=");
+		assertEquals("1001", code(abi.init("SP01", Phone.CALLER)));
+		assertEquals("1001", code(abi.doUserLogin()));
+		Phone.reset();
+		Phone.card(NEW_CARD);
+		abi = Phone.bind();
+		assertEquals("0501", code(abi.init("SP01", Phone.CALLER)));
+		assertEquals("0501", code(abi.doUserLogin()));
+	}
+
+	@Test
+	public void doUserLoginAnswersFromTheLoginState() throws Exception {
+		abi.init("SP01", Phone.CALLER);
+		assertEquals("0500", code(abi.doUserLogin()));
+		Phone.reset();
+		TsmServer.set("pin", "9999");
+		abi = Phone.bind();
+		assertEquals("1000", code(abi.init("SP01", Phone.CALLER)));
+		assertEquals("0502", code(abi.doUserLogin()));
+		TsmServer.set("pin", "1234");
+		assertEquals("0500", code(abi.doUserLogin()));
+	}
+
+	@Test
+	public void registerSendsTheSmsAndLogsIn() throws Exception {
+		Phone.card(NEW_CARD);
+		abi.init("SP01", Phone.CALLER);
+		boolean[] registered = new boolean[1];
+		Phone.runAndWait(() -> new Thread(() -> {
+			try {
+				registered[0] = abi.register("1234");
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		}).start());
+		assertTrue(registered[0]);
+		assertEquals("0400", code(abi.regist()));
+		assertEquals(WalletApplication.mSmsNo, org.robolectric.Shadows.shadowOf(android.telephony.SmsManager.getDefault())
+				.getLastSentTextMessageParams().getDestinationAddress());
+	}
+
+	@Test
+	public void registerAndLoginNotifiesTheCallback() throws Exception {
+		Phone.card(NEW_CARD);
+		abi.init("", Phone.CALLER);
+		Phone.runAndWait(() -> new Thread(() -> {
+			try {
+				abi.registerAndLogin();
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		}).start());
+		assertEquals("[0500]", callback.notified.toString());
+	}
+
+	@Test
+	public void registFailsWhenTheSmsNeverArrives() throws Exception {
+		Phone.card(NEW_CARD);
+		Phone.smsNetwork = false;
+		abi.init("SP01", Phone.CALLER);
+		assertEquals("0401", code(abi.regist()));
+	}
+}
