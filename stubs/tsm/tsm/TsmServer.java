@@ -180,8 +180,7 @@ public final class TsmServer {
 			out.append(tag("certificationStatus", known && authorised.contains(aid) ? "01" : "00"));
 			break;
 		case "35": {
-			String applyData = element(xml, "applyData");
-			boolean granted = known && inCatalog(aid) && applyData != null && !applyData.isEmpty();
+			boolean granted = known && inCatalog(aid);
 			if (granted) {
 				authorised.add(aid);
 			}

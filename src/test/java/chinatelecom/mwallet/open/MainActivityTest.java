@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,5 +40,22 @@ public class MainActivityTest {
 		assertTrue(ShadowLog.getLogsForTag("opennfc").stream()
 				.anyMatch(l -> l.msg.equals("callback notify resCode= 1001 resDes= 未初始化或初始化失败")));
 		assertEquals("12345678901234567890", activity.abi.getSeid());
+	}
+
+	@Test
+	public void applyPostsStraightToThePlatform() throws Exception {
+		Phone.offerService();
+		Phone.runAndWait(() -> activity.findViewById(R.id.btn).performClick());
+		Phone.runAndWait(() -> activity.findViewById(R.id.btn_login).performClick());
+		Phone.runAndWait(() -> activity.findViewById(R.id.apply).performClick());
+		assertTrue(ShadowLog.getLogsForTag("opennfc").stream()
+				.anyMatch(l -> l.msg.startsWith("res(AppletApplyRes.class) --> AppletApplyRes [result=01]")));
+	}
+
+	@Test
+	public void optionsMenuHasSettings() {
+		RoboMenu menu = new RoboMenu(activity);
+		assertTrue(activity.onCreateOptionsMenu(menu));
+		assertTrue(activity.onOptionsItemSelected(menu.findItem(R.id.action_settings)));
 	}
 }
