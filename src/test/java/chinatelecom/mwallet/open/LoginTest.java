@@ -106,4 +106,14 @@ public class LoginTest {
 		abi.init("SP01", Phone.CALLER);
 		assertEquals("0401", code(abi.regist()));
 	}
+
+	@Test
+	public void onlyRegisteredCallbacksHearTheService() throws Exception {
+		Phone.Callback other = new Phone.Callback();
+		abi.unRegistCallback(callback);
+		abi.registCallback(other);
+		abi.syncApplet("9156000014010001");
+		assertEquals("[]", callback.notified.toString());
+		assertEquals("[1001]", other.notified.toString());
+	}
 }

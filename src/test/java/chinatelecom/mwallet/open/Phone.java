@@ -153,6 +153,7 @@ public final class Phone {
 			}
 			running.join(20);
 		}
+		idle();
 	}
 
 	/** The SMS network's part: the text that the app sent last, once, to the platform. */
