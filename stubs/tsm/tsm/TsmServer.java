@@ -11,6 +11,7 @@ import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -18,8 +19,10 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.KeyStore;
 import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -137,7 +140,7 @@ public final class TsmServer {
 	private static String pinHash() {
 		try {
 			return hex(MessageDigest.getInstance("SHA-1").digest(data.getProperty("pin").getBytes(StandardCharsets.UTF_8)));
-		} catch (java.security.NoSuchAlgorithmException e) {
+		} catch (NoSuchAlgorithmException e) {
 			throw new IllegalStateException(e);
 		}
 	}
@@ -318,8 +321,8 @@ public final class TsmServer {
 			jar.closeEntry();
 		}
 		unsignedApk = bytes.toByteArray();
-		java.io.File unsigned = java.io.File.createTempFile("tsm", ".apk");
-		java.nio.file.Files.write(unsigned.toPath(), unsignedApk);
+		File unsigned = File.createTempFile("tsm", ".apk");
+		Files.write(unsigned.toPath(), unsignedApk);
 		ByteArrayOutputStream signed = new ByteArrayOutputStream();
 		try (JarFile jar = new JarFile(unsigned)) {
 			new JarSigner.Builder(key).build().sign(jar, signed);

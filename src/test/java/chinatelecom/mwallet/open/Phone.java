@@ -46,11 +46,13 @@ public final class Phone {
 	/** Whether the SMS network hands the app's texts to the platform. */
 	public static boolean smsNetwork;
 	private static Object smsDelivered;
+	/** The card file that the run gives (-Dse.card), if any. */
+	private static final String GIVEN_CARD = System.getProperty("se.card");
 
 	private Phone() {
 	}
 
-	/** A fresh phone: the app's static state as at start, the default card, the platform's data. */
+	/** A fresh phone: the app's static state as at start, the run's card, the platform's data. */
 	public static void reset() throws Exception {
 		Field manager = TaskManager.class.getDeclaredField("manager");
 		manager.setAccessible(true);
@@ -59,7 +61,11 @@ public final class Phone {
 		WalletApplication.mSessionID = null;
 		WalletApplication.SP_ID = "";
 		WalletApplication.clickButton = false;
-		System.clearProperty("se.card");
+		if (GIVEN_CARD == null) {
+			System.clearProperty("se.card");
+		} else {
+			System.setProperty("se.card", GIVEN_CARD);
+		}
 		smsNetwork = true;
 		smsDelivered = null;
 		TsmServer.start();
