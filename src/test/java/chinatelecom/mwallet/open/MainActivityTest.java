@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.Button;
 
+import java.util.List;
+import java.util.stream.Collectors;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,14 +45,37 @@ public class MainActivityTest {
 		assertEquals("12345678901234567890", activity.abi.getSeid());
 	}
 
+	private void click(int id) throws InterruptedException {
+		Phone.runAndWait(() -> activity.findViewById(id).performClick());
+	}
+
+	private static List<String> log(String prefix) {
+		return ShadowLog.getLogs().stream().filter(l -> l.msg.startsWith(prefix)).map(l -> l.msg.substring(prefix.length()))
+				.collect(Collectors.toList());
+	}
+
 	@Test
-	public void applyPostsStraightToThePlatform() throws Exception {
+	public void eachButtonCompletesItsCall() throws Exception {
 		Phone.offerService();
-		Phone.runAndWait(() -> activity.findViewById(R.id.btn).performClick());
-		Phone.runAndWait(() -> activity.findViewById(R.id.btn_login).performClick());
-		Phone.runAndWait(() -> activity.findViewById(R.id.apply).performClick());
-		assertTrue(ShadowLog.getLogsForTag("opennfc").stream()
-				.anyMatch(l -> l.msg.startsWith("res(AppletApplyRes.class) --> AppletApplyRes [result=01]")));
+		click(R.id.btn);
+		click(R.id.btn_login);
+		click(R.id.register);
+		click(R.id.userAuth);
+		click(R.id.apply);
+		click(R.id.setPPSE);
+		click(R.id.btn_dwon);
+		click(R.id.btn_del);
+		click(R.id.btn_ac);
+		click(R.id.test_method);
+		click(R.id.test_read_apdu);
+		assertEquals("[1000, 0500, 0400, 0700]",
+				log("SeOprService--resultCode2Des()--result:{\"resultCode\":\"").stream().map(c -> c.substring(0, 4))
+						.collect(Collectors.toList()).toString());
+		assertEquals("[true]", log("注册--->").toString());
+		assertTrue(log("res(AppletApplyRes.class) --> AppletApplyRes [result=01]").size() == 1);
+		assertEquals("[0900, 1200, 1200, 1200, 1100, 0900, 1600]",
+				log("callback notify resCode= ").stream().map(c -> c.substring(0, 4)).collect(Collectors.toList()).toString());
+		assertEquals("[6F108408D156000040100000A5049F6501FF9000]", log("reuslt--->").toString());
 	}
 
 	@Test
