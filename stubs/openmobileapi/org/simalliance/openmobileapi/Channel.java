@@ -27,7 +27,7 @@ public class Channel {
 		if (closed) {
 			throw new IllegalStateException("channel is closed");
 		}
-		String hex = String.format("%0" + command.length * 2 + "X", new BigInteger(1, command));
+		String hex = bytesToHex(command);
 		String response = "6D00";
 		int longest = -1;
 		for (String key : card.stringPropertyNames()) {
@@ -46,6 +46,10 @@ public class Channel {
 
 	public boolean isClosed() {
 		return closed;
+	}
+
+	static String bytesToHex(byte[] bytes) {
+		return String.format("%0" + bytes.length * 2 + "X", new BigInteger(1, bytes));
 	}
 
 	private static byte[] hexToBytes(String hex) {

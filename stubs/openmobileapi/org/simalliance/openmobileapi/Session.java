@@ -4,7 +4,6 @@
  */
 package org.simalliance.openmobileapi;
 
-import java.math.BigInteger;
 import java.util.NoSuchElementException;
 import java.util.Properties;
 
@@ -19,7 +18,7 @@ public class Session {
 
 	/** Throws NoSuchElementException for an applet that is not on the card, as the Open Mobile API does. */
 	public Channel openLogicalChannel(byte[] aid) {
-		String hex = String.format("%0" + aid.length * 2 + "X", new BigInteger(1, aid));
+		String hex = Channel.bytesToHex(aid);
 		String response = card.getProperty("select." + hex);
 		if (response == null) {
 			throw new NoSuchElementException("no applet " + hex);

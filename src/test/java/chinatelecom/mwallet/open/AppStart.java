@@ -27,7 +27,7 @@ public class AppStart {
 	public void start() throws Exception {
 		ShadowLog.stream = System.out;
 		Phone.reset();
-		Phone.installCaller("com.example.transitcard", "3082010a0282010100c0ffee");
+		Phone.installCaller(Phone.CALLER, "3082010a0282010100c0ffee");
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Phone.offerService();
 		click(activity, "btn");

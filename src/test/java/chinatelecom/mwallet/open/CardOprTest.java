@@ -69,7 +69,7 @@ public class CardOprTest {
 		assertEquals("03", callback.notified.get(0));
 		assertEquals("04", callback.notified.get(1));
 		Phone.reset();
-		Phone.card("apdu.80CA00110C=110A111111111111111111119000");
+		Phone.card(Phone.NEW_CARD);
 		Phone.init("SP01", callback).syncApplet(AID);
 		assertEquals("0502", callback.notified.get(2));
 	}

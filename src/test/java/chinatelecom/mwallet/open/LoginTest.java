@@ -16,8 +16,6 @@ import tsm.TsmServer;
 /** init, doUserLogin and the registration by SMS, from a bound client against the platform stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-	/** A SEID that the platform has not registered. */
-	private static final String NEW_CARD = "apdu.80CA00110C=110A111111111111111111119000";
 	private final Phone.Callback callback = new Phone.Callback();
 	private INFCOpenAbility abi;
 
@@ -48,7 +46,7 @@ public class LoginTest {
 		assertEquals("1001", code(abi.init("SP01", Phone.CALLER)));
 		assertEquals("1001", code(abi.doUserLogin()));
 		Phone.reset();
-		Phone.card(NEW_CARD);
+		Phone.card(Phone.NEW_CARD);
 		abi = Phone.bind();
 		assertEquals("0501", code(abi.init("SP01", Phone.CALLER)));
 		assertEquals("0501", code(abi.doUserLogin()));
@@ -69,7 +67,7 @@ public class LoginTest {
 
 	@Test
 	public void registerSendsTheSmsAndLogsIn() throws Exception {
-		Phone.card(NEW_CARD);
+		Phone.card(Phone.NEW_CARD);
 		abi.init("SP01", Phone.CALLER);
 		boolean[] registered = new boolean[1];
 		Phone.runAndWait(() -> new Thread(() -> {
@@ -87,7 +85,7 @@ public class LoginTest {
 
 	@Test
 	public void registerAndLoginNotifiesTheCallback() throws Exception {
-		Phone.card(NEW_CARD);
+		Phone.card(Phone.NEW_CARD);
 		abi.init("", Phone.CALLER);
 		Phone.runAndWait(() -> new Thread(() -> {
 			try {
@@ -101,7 +99,7 @@ public class LoginTest {
 
 	@Test
 	public void registFailsWhenTheSmsNeverArrives() throws Exception {
-		Phone.card(NEW_CARD);
+		Phone.card(Phone.NEW_CARD);
 		Phone.smsNetwork = false;
 		abi.init("SP01", Phone.CALLER);
 		assertEquals("0401", code(abi.regist()));

@@ -43,6 +43,8 @@ public final class Phone {
 	public static final String ACTION = "chinatelecom.mwallet.open.service.SeOprService";
 	public static final String CALLER = "com.example.transitcard";
 	public static final String SEID = "12345678901234567890";
+	/** The card entry of a SEID that the platform has not registered. */
+	public static final String NEW_CARD = "apdu.80CA00110C=110A111111111111111111119000";
 	/** Whether the SMS network hands the app's texts to the platform. */
 	public static boolean smsNetwork;
 	private static Object smsDelivered;

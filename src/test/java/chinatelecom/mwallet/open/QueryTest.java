@@ -42,7 +42,7 @@ public class QueryTest {
 
 	@Test
 	public void userAuthBeforeLogin() throws Exception {
-		Phone.card("apdu.80CA00110C=110A111111111111111111119000");
+		Phone.card(Phone.NEW_CARD);
 		abi.init("SP01", Phone.CALLER);
 		assertEquals("0502", json(abi.userAuth(AID, "01", "")).getString("resultCode"));
 	}
