@@ -98,9 +98,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 						 try {
 							// The sync runs before the GPAC upload. If syncApplet throws,
-							// sendCardGPACMsg is skipped.
-							abi.syncApplet(appAID);
-						 	abi.sendCardGPACMsg();
+							// sendCardGPACMsg is skipped. Nothing happens while unbound.
+							if (abi != null) {
+								abi.syncApplet(appAID);
+								abi.sendCardGPACMsg();
+							}
 						} catch (RemoteException e) {
 							e.printStackTrace();
 						}							
@@ -121,9 +123,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					public void run() {
 						try {
 							// The raw command goes to the service as a hex string, and the hex
-							// reply is only logged.
-							String resutl=abi.transmitApdu("00A4040010D1560000401000000000000100000000");
-							Log.v("result", "reuslt--->" + resutl);
+							// reply is only logged. Nothing happens while unbound.
+							if (abi != null) {
+								String resutl=abi.transmitApdu("00A4040010D1560000401000000000000100000000");
+								Log.v("result", "reuslt--->" + resutl);
+							}
 						} catch (RemoteException e) {
 							e.printStackTrace();
 						}
@@ -162,8 +166,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     public void run() {
                         try {
                             if (abi != null) {
-                                // Unlike some handlers, this one does nothing when the service is
-                                // unbound.
+                                // Nothing happens while the service is unbound.
                                 abi.gpacUpdateOpr("01", appAID);
                             }
                         } catch (RemoteException e) {
@@ -184,7 +187,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 // bindService with an implicit intent.
                 i.setAction("chinatelecom.mwallet.open.service.SeOprService");
                 i.setPackage("chinatelecom.mwallet.open");
-                bindService(i, conn, Context.BIND_AUTO_CREATE);
+                bound = bindService(i, conn, Context.BIND_AUTO_CREATE);
             }
         });
         // This local callback is never registered. onServiceConnected registers the field "call"
@@ -238,7 +241,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     @Override
                     public void run() {
                         try {
-                            abi.appletOpr("04", "A00000063201010648424A534A544232");
+                            if (abi != null) {
+                                abi.appletOpr("04", "A00000063201010648424A534A544232");
+                            }
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }
@@ -256,6 +261,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
                     @Override
                     public void run() {
+                        if (abi == null) {
+                            return;
+                        }
                         try {
                             // A JSONException from the init reply is only logged, and doUserLogin
                             // still runs afterwards.
@@ -481,8 +489,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     @Override
                     public void run() {
                         try {
-                            // abi is not checked for null here.
-                            abi.userAuth(appAID,"01",WalletApplication.ICCID);
+                            if (abi != null) {
+                                abi.userAuth(appAID,"01",WalletApplication.ICCID);
+                            }
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }
@@ -577,12 +586,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
     }
 
     private Button test_method;
+    /** Whether the bind button bound conn; unbindService throws for a connection never bound. */
+    private boolean bound;
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // unbindService throws IllegalArgumentException if conn was never bound, which is the case
-        // when the bind button was not pressed.
-        unbindService(conn);
+        if (bound) {
+            unbindService(conn);
+        }
     }
     public static String bAid = "D1560000400220535900237100000000";
     /**

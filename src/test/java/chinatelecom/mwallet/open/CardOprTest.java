@@ -119,9 +119,35 @@ public class CardOprTest {
 	}
 
 	@Test
+	public void araMRulesReadAgainWithTheLengthTheCardAsksFor() throws Exception {
+		String part1 = "FF408112E210E1064F04A0000001C100";
+		Phone.card("apdu.80CAFF4000=6C10", "apdu.80CAFF4010=" + part1 + "9000", "apdu.80CAFF6000=6C06",
+				"apdu.80CAFF6006=E304D00201019000");
+		abi.sendCardGPACMsg();
+		assertTrue(uploaded(part1 + "E304D0020101"));
+		assertEquals("[1600]", callback.notified.toString());
+	}
+
+	@Test
 	public void aCardWithoutRulesFailsTheUpload() throws Exception {
 		Phone.card("apdu.80CAFF4000=");
 		abi.sendCardGPACMsg();
-		assertEquals("[1601]", callback.notified.toString());
+		assertEquals("[03, 1601]", callback.notified.toString());
+	}
+
+	@Test
+	public void anUnusableSeStopsAccessRuleAndAppletOperations() throws Exception {
+		WalletApplication.isNotNFCDevices = true;
+		abi.gpacUpdateOpr("01", AID);
+		abi.appletOpr("01", AID);
+		assertEquals("[04, 04]", callback.notified.toString());
+	}
+
+	@Test
+	public void appletOprFailsWhenThePlatformIsGone() throws Exception {
+		TsmServer.stop();
+		abi.appletOpr("01", AID);
+		TsmServer.start();
+		assertEquals("[0701]", callback.notified.toString());
 	}
 }

@@ -1,9 +1,18 @@
 package chinatelecom.mwallet.open;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import chinatelecom.mwallet.open.controller.MyTrustManager;
+import chinatelecom.mwallet.open.controller.WebConnection;
 import chinatelecom.mwallet.open.service.INFCOpenAbility;
+import chinatelecom.mwallet.open.utils.CommonMethods;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.TrustManager;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -103,6 +112,22 @@ public class LoginTest {
 		Phone.smsNetwork = false;
 		abi.init("SP01", Phone.CALLER);
 		assertEquals("0401", code(abi.regist()));
+	}
+
+	@Test
+	public void aListedHostMustPresentACertificateForItsName() throws Exception {
+		HttpsURLConnection conn = new WebConnection(null).getHttps("https://tsm.example/");
+		SSLContext context = SSLContext.getInstance("TLS");
+		context.init(null, new TrustManager[] { new MyTrustManager() }, null);
+		try (SSLSocket socket = (SSLSocket) context.getSocketFactory().createSocket("127.0.0.1", 443)) {
+			assertFalse(conn.getHostnameVerifier().verify("tsm.provider.example", socket.getSession()));
+		}
+	}
+
+	@Test
+	public void desCbcDecryptsWhatItEncrypts() {
+		String data = "0123456789ABCDEF";
+		assertEquals(data, CommonMethods.descbc(WalletApplication.mKey, CommonMethods.descbc(WalletApplication.mKey, data, 0), 1));
 	}
 
 	@Test

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.widget.Button;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -14,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowLog;
 
@@ -76,6 +80,23 @@ public class MainActivityTest {
 		assertEquals("[0900, 1200, 1200, 1200, 1100, 0900, 1600]",
 				log("callback notify resCode= ").stream().map(c -> c.substring(0, 4)).collect(Collectors.toList()).toString());
 		assertEquals("[6F108408D156000040100000A5049F6501FF9000]", log("reuslt--->").toString());
+	}
+
+	@Test
+	public void buttonsBeforeBindingAndClosingTheScreenCrashNothing() throws Exception {
+		List<Throwable> crashes = new ArrayList<>();
+		Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+		try {
+			for (int id : new int[] { R.id.btn_login, R.id.userAuth, R.id.btn_del, R.id.test_method, R.id.test_read_apdu }) {
+				click(id);
+			}
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(handler);
+		}
+		assertEquals("[]", crashes.toString());
+		shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceShouldThrowIllegalArgument(true);
+		Robolectric.buildActivity(MainActivity.class).setup().destroy();
 	}
 
 	@Test

@@ -2,14 +2,19 @@ package chinatelecom.mwallet.open;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Parcel;
+
 import chinatelecom.mwallet.open.service.INFCOpenAbility;
+import chinatelecom.mwallet.open.service.SeServiceHandler;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The calls that talk only to the SE, through a bound SeOprService and the card files. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +61,31 @@ public class SeJobsTest {
 				"apdu.81F24000094F07A0000003330101=610F4F08A0000003330101019F700207006310",
 				"apdu.81F24001094F07A0000003330101=610F4F08A0000003330101029F700207019000");
 		assertEquals("A000000333010102", abi.getPPSeid());
+	}
+
+	@Test
+	public void theDefaultAppletIsFoundWhenItsAidHolds61() throws Exception {
+		Phone.card("apdu.81F24000094F07A0000003330101=610F4F08A0000003336101019F70020701610F4F08A0000003330101029F700207009000");
+		assertEquals("A000000333610101", abi.getPPSeid());
+		assertTrue(abi.setAppletPPse("A000000333010102"));
+	}
+
+	@Test
+	public void theConnectedHandlerParcelsAndAnUnwritableLogIsNoCrash() throws Exception {
+		SeServiceHandler handler = SeServiceHandler.getSeHandler();
+		handler.initService(RuntimeEnvironment.getApplication());
+		Parcel parcel = Parcel.obtain();
+		parcel.writeParcelable(handler, 0);
+		parcel.setDataPosition(0);
+		assertSame(handler, parcel.readParcelable(SeServiceHandler.class.getClassLoader()));
+		handler.close();
+		String date = WalletApplication.date;
+		WalletApplication.date = "no/such/folder";
+		try {
+			assertEquals(Phone.SEID, abi.getSeid());
+		} finally {
+			WalletApplication.date = date;
+		}
 	}
 
 	@Test

@@ -85,6 +85,32 @@ public class UpdateTest {
 	}
 
 	@Test
+	public void aForcedUpdateFoundAtLoginAnswersTheOtherCalls() throws Exception {
+		Phone.Callback callback = new Phone.Callback();
+		abi.registCallback(callback);
+		TsmServer.set("update.version", "1.0.7");
+		abi.init("SP01", Phone.CALLER);
+		TsmServer.set("update.version", "1.0.8");
+		TsmServer.set("update.force", "1");
+		abi.doUserLogin();
+		assertFalse(abi.updateAC("01", "9156000014010001", Phone.CALLER));
+		abi.registerAndLogin();
+		assertEquals("0300", new JSONObject(abi.getUserTelNumberByIccid(WalletApplication.ICCID, Phone.CALLER))
+				.getString("resultCode"));
+		assertEquals("[0300, 0300, 0300]", callback.notified.toString());
+	}
+
+	@Test
+	public void doUserLoginAnswersWhenTheUpdateCheckFails() throws Exception {
+		TsmServer.set("update.version", "1.0.7");
+		abi.init("SP01", Phone.CALLER);
+		TsmServer.stop();
+		String login = abi.doUserLogin();
+		TsmServer.start();
+		assertEquals("0500", new JSONObject(login).getString("resultCode"));
+	}
+
+	@Test
 	public void aCancelledUpdateGoesOnToLogin() throws Exception {
 		assertEquals("0302", initAndPress(R.id.dialog_cancle));
 		assertEquals("0500", new JSONObject(abi.doUserLogin()).getString("resultCode"));

@@ -147,7 +147,7 @@ public class ResAppletApduChatBean extends BaseBeanRes {
 												info.setApdu(parser.nextText());
 											} else if ("SW".equals(tag)) {
 												swList.add(parser.nextText());
-											} else {
+											} else if (eventType == XmlPullParser.START_TAG) {
 												parser.nextText();
 											}
 											eventType = parser.next();
@@ -159,7 +159,7 @@ public class ResAppletApduChatBean extends BaseBeanRes {
 								}
 							} else if ("TaskIndex".equals(tag)) {
 								this.setTaskIndex(parser.nextText());
-							} else {
+							} else if (eventType == XmlPullParser.START_TAG) {
 								parser.nextText();
 							}
 							eventType = parser.next();

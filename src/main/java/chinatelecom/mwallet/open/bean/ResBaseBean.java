@@ -143,8 +143,9 @@ public class ResBaseBean {
 								this.setResDes(parser.nextText());
 							} else if ("finishFlag".equals(tag)) {
 								this.setFinishFlag(parser.nextText());
-							} else {
+							} else if (eventType == XmlPullParser.START_TAG) {
 								//the information which looks else is we not care
+								parser.nextText();
 							}
 							eventType = parser.next();
 						}

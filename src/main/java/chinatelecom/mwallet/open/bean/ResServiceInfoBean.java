@@ -118,7 +118,7 @@ public class ResServiceInfoBean extends ResBaseBean {
                         	this.setKey(xParser.nextText());
                         }else if("kcv".equals(nodeName)){
                         	this.setKcv(xParser.nextText());
-                        }else{
+                        }else if(eventType == XmlPullParser.START_TAG){
                             xParser.nextText();
                         }
                         eventType = xParser.next();

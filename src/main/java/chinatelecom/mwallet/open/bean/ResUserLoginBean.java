@@ -78,7 +78,7 @@ public class ResUserLoginBean extends ResBaseBean {
                             this.setFinishFlag(xParser.nextText());
                         } else if ("sessionID".equals(nodeName)) {
                             this.setSessionID(xParser.nextText());
-                        } else {
+                        } else if (eventType == XmlPullParser.START_TAG) {
                             xParser.nextText();
                         }
                         eventType = xParser.next();

@@ -121,7 +121,7 @@ public class TaskManager {
             if (null != res) {
                 if ("1054014".equals(res
                         .getOperationResult())) {
-                    login();
+                    res = login();
                 }
 
                 if (null != res.getOperationResult() && Integer.valueOf(res.getOperationResult()) == 0) {
@@ -297,7 +297,8 @@ public class TaskManager {
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
-
+            mSeHandler.close();
+            return;
         }
 
         WebConnection conn = new WebConnection("https://tsm.example/apkp/TSMServer/applicationBusiness.action");
@@ -320,6 +321,7 @@ public class TaskManager {
             result = null;
             onServerException(mCallbacks, type, e);
         }
+        mSeHandler.close();
         initResult(mCallbacks, result, type, APPAid);
     }
 
@@ -336,6 +338,8 @@ public class TaskManager {
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
+            mSeHandler.close();
+            return;
         }
         String appletVersion = appletVersionInfo(APPAid);
 
@@ -472,7 +476,7 @@ public class TaskManager {
 
             mSeHandler.close();
 
-            if (gpacData == null) {
+            if (gpacData == null || gpacData.length() == 0) {
                 mCallbacks.getBroadcastItem(0).notify("03", "获取gpac规则异常");
             } else {
                 CardGPACBeanReq param = new CardGPACBeanReq();
@@ -941,7 +945,7 @@ public class TaskManager {
                 res = webConn.exectePost(authReq,
                         BaseBeanRes.class, Object.class);
             }
-            operationResult = res.getOperationResult();
+            operationResult = res == null ? null : res.getOperationResult();
 
         }
 
@@ -992,7 +996,7 @@ public class TaskManager {
                 userLogin();
                 resBean = webConn.exectePost(getPhone,
                         UserTelNumResByIccid.class, Object.class);
-                resCode = resBean.getOperationResult();
+                resCode = resBean == null ? null : resBean.getOperationResult();
             }
             if ("01".equals(resCode)) {
             }
@@ -1201,6 +1205,7 @@ public class TaskManager {
         } else {
             if (apduRes.startsWith("6C")) {
                 apduCmd = "80CAFF40" + apduRes.substring(2, 4);
+                apduRes = mSeHandler.transmitApdu(apduCmd);
                 gpacData += apduRes.substring(0, apduRes.length() - 4);
             } else {
                 return gpacData;
@@ -1235,6 +1240,7 @@ public class TaskManager {
             } else if (apduRes.startsWith("6C")) {
                 String s1 = apduRes.substring(2, 4);
                 apduCmd = "80CAFF60" + s1;
+                apduRes = mSeHandler.transmitApdu(apduCmd);
                 gpacData += apduRes.substring(0, apduRes.length() - 4);
             } else {
                 gpacData = "";

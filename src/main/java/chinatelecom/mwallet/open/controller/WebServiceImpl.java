@@ -53,7 +53,8 @@ public abstract class WebServiceImpl implements WebService {
 						break;
 					}
 				}
-				return allowed;
+				// A listed host must still present a certificate issued for its name.
+				return allowed && HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
 			}
 
 		});

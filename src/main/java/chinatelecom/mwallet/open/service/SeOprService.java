@@ -394,15 +394,16 @@ public class SeOprService extends Service {
 		public boolean updateAC(String operAuthCode, String appletAID, String packageName)
 				throws RemoteException {
 			NFCLog.print(TAG+"updateAC()");
+			mCallbacks.beginBroadcast();
 			if (notifyFroceUpdate(mCallbacks,OprType.AC_OPR)) {
 				mCallbacks.finishBroadcast();
 				return false;
 			} else if( !isInitSuc || !isLoginSuc ) {
+				mCallbacks.finishBroadcast();
 				return false;
 			} else {
 				//初始化成功
 				String sha1 = CommonMethods.getPackageSha1(SeOprService.this,packageName);
-				mCallbacks.beginBroadcast();
 				mTask.acOpr(null, operAuthCode, appletAID, sha1, mCallbacks);
 				mCallbacks.finishBroadcast();
 				mSeHandler.close();
@@ -416,9 +417,11 @@ public class SeOprService extends Service {
 		@Override
 		public void registerAndLogin() throws RemoteException {
 			NFCLog.print(TAG+"registerAndLogin()");
+			mCallbacks.beginBroadcast();
 			if (notifyFroceUpdate(mCallbacks,null)) {
 				mCallbacks.finishBroadcast();
 			} else {
+				mCallbacks.finishBroadcast();
 				// 注册或者验证登陆执行
 				String registRes = regist();
 				mCallbacks.beginBroadcast();
@@ -681,7 +684,7 @@ public class SeOprService extends Service {
 						System.out.println("auth succhess");
 						String Enum = WalletApplication.ICCID;
 						res2 = mTask.userDataAuth(appletID,operAuthCodes,Enum);
-						String message3 = res2.getResult();
+						String message3 = res2 == null ? null : res2.getResult();
 						if( message3 != null && "01".equals(message3)) {
 								System.out.println("auth succhess111111111");
 								mCallbacks.getBroadcastItem(0).notify("0700","应用申请成功");
@@ -717,8 +720,10 @@ public class SeOprService extends Service {
 				String packageName) throws RemoteException {
 			NFCLog.print(TAG+"getUserTelNumberByIccid()");
 			String result  =null;
-			if (notifyFroceUpdate(mCallbacks,null)) {
-				mCallbacks.finishBroadcast();
+			mCallbacks.beginBroadcast();
+			boolean froce = notifyFroceUpdate(mCallbacks,null);
+			mCallbacks.finishBroadcast();
+			if (froce) {
 				result = resultCode2Des("0300", "需要升级，否则会导致功能不可用");
 			} else if( !isInitSuc ) {
 				//返回未初始化
@@ -783,6 +788,7 @@ public class SeOprService extends Service {
 					result = resultCode2Des("0501","需要发送注册短信，注册该用户");
 				} else {
 					String checkUpdateRes = mTask.checkUpdate();
+					if (checkUpdateRes != null) {
 					try {
 						JSONObject mJsonObject = new JSONObject(checkUpdateRes);
 						int froceValue = Integer.valueOf(mJsonObject.getString("froceUpdateFlag"));
@@ -792,6 +798,7 @@ public class SeOprService extends Service {
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}//检测版本更新
+					}
 					if( isLoginSuc ) {//已经登陆成功
 						result = resultCode2Des("0500","登陆成功");
 					} else {
@@ -960,6 +967,7 @@ public class SeOprService extends Service {
 				// 判卡是否可用
 				final boolean checkDevice = mSeHandler.checkDevices();
 				if (checkDevice) {
+					mSeHandler.close();
 					throw new RuntimeException("card is not available");
 				}
 

@@ -9,6 +9,8 @@ import chinatelecom.mwallet.open.utils.CommonMethods;
 import chinatelecom.mwallet.open.utils.NFCLog;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.simalliance.openmobileapi.Channel;
 import org.simalliance.openmobileapi.Reader;
@@ -252,15 +254,15 @@ public class SeServiceHandler implements Parcelable {
 					}
 					// 处理6310 end
 					seid = "";
-					// Records are split on "61". In each record, chars 4-5 hold the AID length in
-					// bytes. For "07", the 14 hex chars from index 6 are taken. When several
-					// records end their "9F7002" value in "01", the last one wins.
-					String[] datas = res.substring(0, res.length() - 4).split("61");
+					// The "61" records are taken by their lengths. In each record, chars 4-5 hold the
+					// AID length in bytes. For "07", the 14 hex chars from index 6 are taken. When
+					// several records end their "9F7002" value in "01", the last one wins.
+					String[] datas = splitRecords(res.substring(0, res.length() - 4));
 					for (int i = 0; i < datas.length; i++) {
-						if (datas[i].length() == 0) {
+						int pos = datas[i].indexOf("9F7002");
+						if (pos < 0) {
 							continue;
 						}
-						int pos = datas[i].indexOf("9F7002");
 						if (datas[i].substring(pos + 6, pos + 10).endsWith("01")) {
 							int length = Integer.parseInt(datas[i].substring(4, 6), 16);
 							seid = datas[i].substring(6, length * 2 + 6);
@@ -477,12 +479,12 @@ public class SeServiceHandler implements Parcelable {
 
 		// 设置默认pp aid
 		String ppAID = "";
-		String[] defaultAIDArray = res.substring(0, res.length() - 4).split("61");
+		String[] defaultAIDArray = splitRecords(res.substring(0, res.length() - 4));
 		for (int i = 0; i < defaultAIDArray.length; i++) {
-			if (defaultAIDArray[i].length() == 0) {
+			int pos = defaultAIDArray[i].indexOf("9F7002");
+			if (pos < 0) {
 				continue;
 			}
-			int pos = defaultAIDArray[i].indexOf("9F7002");
 			if (defaultAIDArray[i].substring(pos + 6, pos + 10).endsWith("01")) {
 				int length = Integer.parseInt(defaultAIDArray[i].substring(4, 6), 16);
 				ppAID = defaultAIDArray[i].substring(6, length * 2 + 6);
@@ -545,6 +547,20 @@ public class SeServiceHandler implements Parcelable {
 		return res.endsWith("9000");
 	}
 
+	/**
+	 * Splits GET STATUS data into its "61" records by their length bytes, so that a "61" inside
+	 * an AID or a value starts no record. Each record keeps its length byte in front.
+	 */
+	private static String[] splitRecords(String data) {
+		List<String> records = new ArrayList<String>();
+		for (int p = 0; p + 4 <= data.length() && data.startsWith("61", p);) {
+			int end = Math.min(data.length(), p + 4 + 2 * Integer.parseInt(data.substring(p + 2, p + 4), 16));
+			records.add(data.substring(p + 2, end));
+			p = end;
+		}
+		return records.toArray(new String[0]);
+	}
+
 	@Override
 	public int describeContents() {
 
@@ -553,10 +569,8 @@ public class SeServiceHandler implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-
-		dest.writeValue(mSeService);
-		dest.writeValue(mSession);
-		dest.writeValue(mChannel);
+		// Nothing is written: the service, session and channel cannot be parcelled, and
+		// createFromParcel hands back the single shared instance.
 	}
 
 	public static final Parcelable.Creator<SeServiceHandler> CREATOR = new Parcelable.Creator<SeServiceHandler>() {

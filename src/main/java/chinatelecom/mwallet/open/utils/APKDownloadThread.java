@@ -139,7 +139,10 @@ public class APKDownloadThread extends Thread{
 		msg.what=msgtype;
 		msg.arg1=process;
 		msg.obj=sPath;
-		mHandler.sendMessage(msg);
+		Handler handler = mHandler;
+		if (handler != null) {
+			handler.sendMessage(msg);
+		}
 	}
 
 	@Override

@@ -77,7 +77,7 @@ public class CommonMethods {
 
 	public static byte[] short2OctBytes(short in) {
 		byte[] out = new byte[2];
-		if (in >= 0 && in < 9999) {
+		if (in >= 0 && in <= 9999) {
 			byte hight =(byte) (in % 100 / 10);
 			byte low = (byte) (in % 10);
 			out[1] = (byte) (hight * 0x10 + low);
@@ -246,7 +246,7 @@ public class CommonMethods {
 			} else {
 				return null;
 			}
-			enc.init(opmode, keySpec);
+			enc.init(opmode, keySpec, new IvParameterSpec(new byte[8]));
 			return bytesToHexString(enc.doFinal(str2bytes(data))).toUpperCase();
 		} catch (Exception e) {
 			e.printStackTrace();

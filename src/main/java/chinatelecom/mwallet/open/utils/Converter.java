@@ -79,7 +79,9 @@ public class Converter {
 				insertTag(t, ser,method,obj);
 			}
 		}
-		ser.endTag("", rootTag);
+		if (rootTag != null) {
+			ser.endTag("", rootTag);
+		}
 		ser.endDocument();
 		return sw.toString();
 
@@ -150,8 +152,8 @@ public class Converter {
 			// 插入根节点属性
 			String[] attrs2 = rootTag2.attrs();
 			if (attrs2.length != 0) {
-				for (int i = 0; i < attrs.length - 1; i += 2) {
-					ser.attribute("", attrs[i], attrs[i + 1]);
+				for (int i = 0; i < attrs2.length - 1; i += 2) {
+					ser.attribute("", attrs2[i], attrs2[i + 1]);
 				}
 			}
 			flag = true;
@@ -212,7 +214,7 @@ public class Converter {
 								String attrs[] = tagxml.attrs();
 								if (attrs.length != 0) {
 									// 代表在第一个位置进行属性的存储
-									if (attrs[0].equals(parser
+									if (parser.getAttributeCount() > 0 && attrs[0].equals(parser
 											.getAttributeName(0))) {
 										// 获取真正的属性值
 										method.invoke(outerInst,
@@ -290,7 +292,7 @@ public class Converter {
 								String attrs[] = tagxml.attrs();
 								if (attrs.length != 0) {
 									// 代表在第一个位置进行属性的存储
-									if (attrs[0].equals(parser
+									if (parser.getAttributeCount() > 0 && attrs[0].equals(parser
 											.getAttributeName(0))) {
 										// 获取真正的属性值
 										String val = parser.getAttributeValue(0);

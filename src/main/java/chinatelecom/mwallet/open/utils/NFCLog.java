@@ -59,13 +59,13 @@ public class NFCLog {
 			fos.flush();
 			fos.close();
 		} catch (IOException e) {
-			print(e.getMessage());
+			Log.d(tag, "" + e.getMessage());
 		}finally{
 			if(fos != null)
 				try {
 					fos.close();
 				} catch (IOException e) {
-					print(e.getMessage());
+					Log.d(tag, "" + e.getMessage());
 				}
 		}
 

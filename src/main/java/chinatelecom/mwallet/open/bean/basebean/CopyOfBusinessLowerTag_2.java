@@ -194,7 +194,7 @@ public class CopyOfBusinessLowerTag_2 {
 	public void setPhone(String phone) {
 		Phone = phone;
 	}
-	@OtherXmlInject(tag="appAID")
+	@OtherXmlInject(tag="sessionId")
 	public String getSessionId() {
 		return sessionId;
 	}

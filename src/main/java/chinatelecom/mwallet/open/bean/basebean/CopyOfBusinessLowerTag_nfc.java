@@ -191,7 +191,7 @@ public class CopyOfBusinessLowerTag_nfc {
 	public void setPhone(String phone) {
 		Phone = phone;
 	}
-	@XmlTag(tag="appAID")
+	@XmlTag(tag="sessionId")
 	public String getSessionId() {
 		return sessionId;
 	}
