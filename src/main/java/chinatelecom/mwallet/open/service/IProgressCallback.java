@@ -19,17 +19,17 @@ public interface IProgressCallback extends IInterface {
 		static final int TRANSACTION_notify = 2;
 
 		public Stub() {
-			this.attachInterface(this, "chinatelecom.mwallet.open.service.IProgressCallback");
+			this.attachInterface(this, DESCRIPTOR);
 		}
 
 		public static IProgressCallback asInterface(IBinder obj) {
 			if (obj == null) {
 				return null;
 			} else {
-				IInterface iin = obj.queryLocalInterface("chinatelecom.mwallet.open.service.IProgressCallback");
-				return (IProgressCallback) (iin != null
+				IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+				return iin != null
 						&& iin instanceof IProgressCallback ? (IProgressCallback) iin
-						: new IProgressCallback.Stub.Proxy(obj));
+						: new IProgressCallback.Stub.Proxy(obj);
 			}
 		}
 
@@ -42,8 +42,8 @@ public interface IProgressCallback extends IInterface {
 			boolean result = true;
 			String _arg0;
 			switch (code) {
-			case 1: {
-				data.enforceInterface("chinatelecom.mwallet.open.service.IProgressCallback");
+			case TRANSACTION_progress: {
+				data.enforceInterface(DESCRIPTOR);
 				_arg0 = data.readString();
 				String _arg1 = data.readString();
 				int _arg2 = data.readInt();
@@ -51,16 +51,16 @@ public interface IProgressCallback extends IInterface {
 				reply.writeNoException();
 				break;
 			}
-			case 2: {
-				data.enforceInterface("chinatelecom.mwallet.open.service.IProgressCallback");
+			case TRANSACTION_notify: {
+				data.enforceInterface(DESCRIPTOR);
 				_arg0 = data.readString();
 				String _arg1 = data.readString();
 				this.notify(_arg0, _arg1);
 				reply.writeNoException();
 				break;
 			}
-			case 1598968902: {
-				reply.writeString("chinatelecom.mwallet.open.service.IProgressCallback");
+			case INTERFACE_TRANSACTION: {
+				reply.writeString(DESCRIPTOR);
 				break;
 			}
 			default: {
@@ -83,7 +83,7 @@ public interface IProgressCallback extends IInterface {
 			}
 
 			public String getInterfaceDescriptor() {
-				return "chinatelecom.mwallet.open.service.IProgressCallback";
+				return DESCRIPTOR;
 			}
 
 			public void progress(String oprAid, String des, int progress)
@@ -92,11 +92,11 @@ public interface IProgressCallback extends IInterface {
 				Parcel _reply = Parcel.obtain();
 
 				try {
-					_data.writeInterfaceToken("chinatelecom.mwallet.open.service.IProgressCallback");
+					_data.writeInterfaceToken(DESCRIPTOR);
 					_data.writeString(oprAid);
 					_data.writeString(des);
 					_data.writeInt(progress);
-					this.mRemote.transact(1, _data, _reply, 0);
+					this.mRemote.transact(TRANSACTION_progress, _data, _reply, 0);
 					_reply.readException();
 				} finally {
 					_reply.recycle();
@@ -111,10 +111,10 @@ public interface IProgressCallback extends IInterface {
 				Parcel _reply = Parcel.obtain();
 
 				try {
-					_data.writeInterfaceToken("chinatelecom.mwallet.open.service.IProgressCallback");
+					_data.writeInterfaceToken(DESCRIPTOR);
 					_data.writeString(resCode);
 					_data.writeString(resDes);
-					this.mRemote.transact(2, _data, _reply, 0);
+					this.mRemote.transact(TRANSACTION_notify, _data, _reply, 0);
 					_reply.readException();
 				} finally {
 					_reply.recycle();
