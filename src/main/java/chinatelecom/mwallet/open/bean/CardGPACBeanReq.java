@@ -1,5 +1,6 @@
 package chinatelecom.mwallet.open.bean;
 
+import chinatelecom.mwallet.open.Constant;
 import chinatelecom.mwallet.open.annotation.XmlTag;
 import chinatelecom.mwallet.open.bean.basebean.BaseBeanReq;
 
@@ -8,7 +9,7 @@ import java.util.List;
 public class CardGPACBeanReq extends BaseBeanReq {
 	private List<?> business;
 
-	@XmlTag(attrs = {"type", "23"}, tag = "business")
+	@XmlTag(attrs = {"type", Constant.BaseTagValue.SEND_GPAC}, tag = "business")
 	public List<?> getBuiness() {
 		return business;
 	}

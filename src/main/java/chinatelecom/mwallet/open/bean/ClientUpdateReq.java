@@ -1,5 +1,6 @@
 package chinatelecom.mwallet.open.bean;
 
+import chinatelecom.mwallet.open.Constant;
 import chinatelecom.mwallet.open.annotation.XmlTag;
 import chinatelecom.mwallet.open.bean.basebean.BaseBeanReq;
 
@@ -8,7 +9,7 @@ import java.util.List;
 public class ClientUpdateReq extends BaseBeanReq {
 	private List<?> business;
 
-	@XmlTag(attrs = {"type", "39"}, tag = "business")
+	@XmlTag(attrs = {"type", Constant.BaseTagValue.UPDATE_CLIENT}, tag = "business")
 	public List<?> getBusiness() {
 		return business;
 	}

@@ -1,5 +1,6 @@
 package chinatelecom.mwallet.open.bean;
 
+import chinatelecom.mwallet.open.Constant;
 import chinatelecom.mwallet.open.annotation.XmlTag;
 import chinatelecom.mwallet.open.bean.basebean.BaseBeanReq;
 
@@ -18,7 +19,7 @@ public class SSDOprBeanReq extends BaseBeanReq {
     /**
      * 操作授权参数集合
      */
-    @XmlTag(attrs = {"type", "51"}, tag = "business")
+    @XmlTag(attrs = {"type", Constant.BaseTagValue.SSD_OPR}, tag = "business")
     public List<?> getBusiness() {
         return businessType;
     }

@@ -1,5 +1,6 @@
 package chinatelecom.mwallet.open.bean;
 
+import chinatelecom.mwallet.open.Constant;
 import chinatelecom.mwallet.open.annotation.XmlTag;
 import chinatelecom.mwallet.open.bean.basebean.BaseBeanReq;
 
@@ -12,7 +13,7 @@ public class SyncBeanReq extends BaseBeanReq{
 	/**
 	 * The business element carries type 36, and its content comes from this list.
 	 */
-	@XmlTag(attrs = {"type", "36"}, tag = "business")
+	@XmlTag(attrs = {"type", Constant.BaseTagValue.SYNC}, tag = "business")
 	public List<?> getBusiness() {
 		return business;
 	}

@@ -1,5 +1,6 @@
 package chinatelecom.mwallet.open.bean;
 
+import chinatelecom.mwallet.open.Constant;
 import chinatelecom.mwallet.open.annotation.XmlTag;
 import chinatelecom.mwallet.open.bean.basebean.BaseBeanReq;
 
@@ -11,7 +12,7 @@ public class UserAuthBeanReq extends BaseBeanReq {
     /**
      * Written as the business element with attribute type 44. The class adds nothing else.
      */
-    @XmlTag(attrs = {"type", "44"}, tag = "business")
+    @XmlTag(attrs = {"type", Constant.BaseTagValue.REQ_USERAUTHSTATUS_TYPE}, tag = "business")
     public List<?> getBuiness() {
         return buiness;
     }

@@ -9,6 +9,7 @@ import android.os.RemoteException;
 import android.telephony.SmsManager;
 
 import chinatelecom.mwallet.open.BuildConfig;
+import chinatelecom.mwallet.open.Constant;
 import chinatelecom.mwallet.open.WalletApplication;
 import chinatelecom.mwallet.open.annotation.OprType;
 import chinatelecom.mwallet.open.bean.AppletApplyReq;
@@ -83,8 +84,8 @@ public class TaskManager {
 
     private UserLoginRes login() {
         UserLoginReq userlogin = new UserLoginReq();
-        userlogin.setKeyVersion("01");
-        userlogin.setKeyIndex("01");
+        userlogin.setKeyVersion(Constant.BaseTagValue.KEY_VERSION);
+        userlogin.setKeyIndex(Constant.BaseTagValue.KEY_INDEX);
         userlogin.setMac("12345678");
         List<Object> ibusiness = new ArrayList<Object>();
         List<Object> access = new ArrayList<Object>();
@@ -92,7 +93,7 @@ public class TaskManager {
         userlogin.setBean(access);
 
         BusinessLowerTag lowerTag = new BusinessLowerTag();
-        lowerTag.setTraceNo("00000000000000000000");
+        lowerTag.setTraceNo(Constant.BaseTagValue.TRANSNO);
         lowerTag.setPwd(CommonMethods.Encrypt("1234", "SHA-1"));
 
         Carrier carrier = new Carrier();
@@ -252,7 +253,7 @@ public class TaskManager {
         if (mSeHandler.checkDevices()) {
 
             try {
-                mCallbacks.getBroadcastItem(0).notify("04", "机卡检测不符合使用条件");
+                mCallbacks.getBroadcastItem(0).notify(Constant.CARD_OR_PHONE_ERROR, "机卡检测不符合使用条件");
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -293,7 +294,7 @@ public class TaskManager {
             NFCLog.print("gpacOprImpl==device or channel is null");
 
             try {
-                mCallbacks.getBroadcastItem(0).notify("04", "手机或者sim卡检测不符合使用条件");
+                mCallbacks.getBroadcastItem(0).notify(Constant.CARD_OR_PHONE_ERROR, "手机或者sim卡检测不符合使用条件");
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -334,7 +335,7 @@ public class TaskManager {
             NFCLog.print("gpacOprImpl==device or channel is null");
 
             try {
-                mCallbacks.getBroadcastItem(0).notify("04", "手机或者sim卡检测不符合使用条件");
+                mCallbacks.getBroadcastItem(0).notify(Constant.CARD_OR_PHONE_ERROR, "手机或者sim卡检测不符合使用条件");
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -375,7 +376,7 @@ public class TaskManager {
     private void onServerException(RemoteCallbackList<IProgressCallback> mCallbacks, OprType type, Exception e) {
         NFCLog.d("applet opr excetion msg->" + e.getMessage());
         try {
-            mCallbacks.getBroadcastItem(0).notify("03", type.onError(e));
+            mCallbacks.getBroadcastItem(0).notify(Constant.EXCETION, type.onError(e));
         } catch (RemoteException e1) {
             e.printStackTrace();
         }
@@ -414,7 +415,7 @@ public class TaskManager {
             NFCLog.print("gpacOprImpl==device or channel is null");
 
             try {
-                mCallbacks.getBroadcastItem(0).notify("04", "手机或者sim卡检测不符合使用条件");
+                mCallbacks.getBroadcastItem(0).notify(Constant.CARD_OR_PHONE_ERROR, "手机或者sim卡检测不符合使用条件");
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -453,7 +454,7 @@ public class TaskManager {
 
             NFCLog.print("gpacOprImpl==device or channel is null");
 
-            mCallbacks.getBroadcastItem(0).notify("04", "手机或者sim卡检测不符合使用条件");
+            mCallbacks.getBroadcastItem(0).notify(Constant.CARD_OR_PHONE_ERROR, "手机或者sim卡检测不符合使用条件");
         } else {
             String gpacData = null;
             String readType = "";
@@ -477,19 +478,19 @@ public class TaskManager {
             mSeHandler.close();
 
             if (gpacData == null || gpacData.length() == 0) {
-                mCallbacks.getBroadcastItem(0).notify("03", "获取gpac规则异常");
+                mCallbacks.getBroadcastItem(0).notify(Constant.EXCETION, "获取gpac规则异常");
             } else {
                 CardGPACBeanReq param = new CardGPACBeanReq();
                 List<Object> ibusiness = new ArrayList<Object>();
 
                 param.setMac("12345678");
-                param.setKeyVersion("01");
-                param.setKeyIndex("01");
-                param.setClientType("02");
+                param.setKeyVersion(Constant.BaseTagValue.KEY_VERSION);
+                param.setKeyIndex(Constant.BaseTagValue.KEY_INDEX);
+                param.setClientType(Constant.BaseTagValue.CLIENT_TYPE);
                 param.setClientVersion(WalletApplication.mClientVersion);
 
                 BusinessLowerTag lowerTag = new BusinessLowerTag();
-                lowerTag.setTraceNo("00000000000000000000");
+                lowerTag.setTraceNo(Constant.BaseTagValue.TRANSNO);
                 lowerTag.setGpacData(gpacData);
                 lowerTag.setReadType(readType);
 
@@ -544,17 +545,17 @@ public class TaskManager {
         param.setBean(access);
 
         param.setMac("12345678");
-        param.setKeyVersion("01");
-        param.setKeyIndex("01");
+        param.setKeyVersion(Constant.BaseTagValue.KEY_VERSION);
+        param.setKeyIndex(Constant.BaseTagValue.KEY_INDEX);
 
-        param.setClientType("02");
+        param.setClientType(Constant.BaseTagValue.CLIENT_TYPE);
         param.setClientVersion(WalletApplication.mClientVersion);
 
 
         RAPDUInfo reqInfo = new RAPDUInfo();
         List<Object> ibusiness = new ArrayList<Object>();
         BusinessLowerTag lowerTag = new BusinessLowerTag();
-        lowerTag.setTraceNo("00000000000000000000");
+        lowerTag.setTraceNo(Constant.BaseTagValue.TRANSNO);
         lowerTag.setTaskIndex(index);
         if (type == OprType.SSD_OPR) {
             lowerTag.setSsdId(id);
@@ -652,7 +653,7 @@ public class TaskManager {
                     resultCode.delete(0, resultCode.length());
                     if (apduRightTag) { // 与指定apdu响应一致
                         try {
-                            mCallbacks.getBroadcastItem(0).progress(id, "02", progress++);
+                            mCallbacks.getBroadcastItem(0).progress(id, Constant.WORKING, progress++);
                             System.out.println("progress>>" + progress);
                         } catch (RemoteException e) {
                             e.printStackTrace();
@@ -671,7 +672,7 @@ public class TaskManager {
 
                     } else {
                         try {
-                            mCallbacks.getBroadcastItem(0).progress(id, "01", progress++);
+                            mCallbacks.getBroadcastItem(0).progress(id, Constant.FALI, progress++);
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }
@@ -709,7 +710,7 @@ public class TaskManager {
 
         List<Object> ibusiness = new ArrayList<Object>();
         BusinessLowerTag lowerTag = new BusinessLowerTag();
-        lowerTag.setTraceNo("00000000000000000000");
+        lowerTag.setTraceNo(Constant.BaseTagValue.TRANSNO);
         lowerTag.setPwd(CommonMethods.Encrypt("1234", "SHA-1"));
         lowerTag.setSessionID(WalletApplication.mSessionID);
         lowerTag.setAppAID(AppletAID);
@@ -766,10 +767,10 @@ public class TaskManager {
         String version = appletVersionInfo(AppletAID);
         NFCLog.print("执行userDataAuth（）方法，35接口");
         AppletApplyReq req = new AppletApplyReq();
-        req.setClientType("02");
+        req.setClientType(Constant.BaseTagValue.CLIENT_TYPE);
         req.setIsDemoType("01");
-        req.setKeyIndex("01");
-        req.setKeyVersion("01");
+        req.setKeyIndex(Constant.BaseTagValue.KEY_INDEX);
+        req.setKeyVersion(Constant.BaseTagValue.KEY_VERSION);
         req.setMac("12345678");
 
         List<Object> access = new ArrayList<Object>();
@@ -777,10 +778,10 @@ public class TaskManager {
         req.setBean(access);
 
         BusinessLowerTag lowerTag = new BusinessLowerTag();
-        lowerTag.setTraceNo("00000000000000000000");
+        lowerTag.setTraceNo(Constant.BaseTagValue.TRANSNO);
         lowerTag.setAppAID(AppletAID);
         lowerTag.setAppletVersion(version);
-        lowerTag.setOsType("01");
+        lowerTag.setOsType(Constant.BaseTagValue.OS_TYPE);
         lowerTag.setSessionID(WalletApplication.mSessionID);
         lowerTag.setOperType(type);
         lowerTag.setApplyData(applyData);
@@ -833,10 +834,10 @@ public class TaskManager {
         AppletInfoRes resinfo = null;
         AppletInfoReq params = new AppletInfoReq();
         String version = null;
-        params.setClientType("02");
+        params.setClientType(Constant.BaseTagValue.CLIENT_TYPE);
         params.setClientVersion(WalletApplication.mClientVersion);
-        params.setKeyIndex("01");
-        params.setKeyVersion("01");
+        params.setKeyIndex(Constant.BaseTagValue.KEY_INDEX);
+        params.setKeyVersion(Constant.BaseTagValue.KEY_VERSION);
         params.setMac("12345678");
 
         List<Object> access = new ArrayList<Object>();
@@ -851,7 +852,7 @@ public class TaskManager {
         phoneDetail.setImei(WalletApplication.mImei);
         phoneDetail.setPhone(android.os.Build.MODEL);
         BusinessLowerTag lowerTag = new BusinessLowerTag();
-        lowerTag.setTraceNo("00000000000000000000");
+        lowerTag.setTraceNo(Constant.BaseTagValue.TRANSNO);
         lowerTag.setSessionID(WalletApplication.mSessionID);
         lowerTag.setAppAID(aid);
         lowerTag.setOsType("1");
@@ -911,7 +912,7 @@ public class TaskManager {
         te.setPhone(WalletApplication.mPhoneType);
 
         BusinessLowerTag lowerTag = new BusinessLowerTag();
-        lowerTag.setTraceNo("00000000000000000000");
+        lowerTag.setTraceNo(Constant.BaseTagValue.TRANSNO);
         lowerTag.setSessionID(WalletApplication.mSessionID);
         lowerTag.setHash(hash1);
         lowerTag.setPackageID(pacAID);
@@ -921,9 +922,9 @@ public class TaskManager {
         bus.add(carr);
 
         AuthUnionReq authReq = new AuthUnionReq();
-        authReq.setKeyVersion("01");
-        authReq.setKeyIndex("01");
-        authReq.setClientType("02");
+        authReq.setKeyVersion(Constant.BaseTagValue.KEY_VERSION);
+        authReq.setKeyIndex(Constant.BaseTagValue.KEY_INDEX);
+        authReq.setClientType(Constant.BaseTagValue.CLIENT_TYPE);
         authReq.setClientVersion(WalletApplication.mClientVersion);
 
         List<Object> access = new ArrayList<Object>();
@@ -961,7 +962,7 @@ public class TaskManager {
         phoneDetail.setImei(WalletApplication.mImei);
         phoneDetail.setPhone(android.os.Build.MODEL);
         BusinessLowerTag lowerTag = new BusinessLowerTag();
-        lowerTag.setTraceNo("00000000000000000000");
+        lowerTag.setTraceNo(Constant.BaseTagValue.TRANSNO);
         lowerTag.setSessionID(WalletApplication.mSessionID);
         lowerTag.setPackageID(aid);
         lowerTag.setOperType("01");
@@ -972,9 +973,9 @@ public class TaskManager {
         bus.add(carrier);
 
         UserTelNumReqByIccid getPhone = new UserTelNumReqByIccid();
-        getPhone.setKeyVersion("01");
-        getPhone.setKeyIndex("01");
-        getPhone.setClientType("02");
+        getPhone.setKeyVersion(Constant.BaseTagValue.KEY_VERSION);
+        getPhone.setKeyIndex(Constant.BaseTagValue.KEY_INDEX);
+        getPhone.setClientType(Constant.BaseTagValue.CLIENT_TYPE);
         getPhone.setClientVersion(WalletApplication.mClientVersion);
 
         List<Object> access = new ArrayList<Object>();
@@ -1010,16 +1011,16 @@ public class TaskManager {
         ClientUpdateRes result = null;
         WebConnection conn = new WebConnection("https://tsm.example/apkp/TSMServer/applicationBusiness.action");
         ClientUpdateReq params = new ClientUpdateReq();
-        params.setClientType("02");
+        params.setClientType(Constant.BaseTagValue.CLIENT_TYPE);
         params.setClientVersion(WalletApplication.mClientVersion);
-        params.setKeyIndex("01");
-        params.setKeyVersion("01");
+        params.setKeyIndex(Constant.BaseTagValue.KEY_INDEX);
+        params.setKeyVersion(Constant.BaseTagValue.KEY_VERSION);
         params.setMac("12345678");
 
         List<Object> buiness = new ArrayList<Object>();
         BusinessLowerTag lowerTag = new BusinessLowerTag();
-        lowerTag.setTraceNo("00000000000000000000");
-        lowerTag.setOsType("01");
+        lowerTag.setTraceNo(Constant.BaseTagValue.TRANSNO);
+        lowerTag.setOsType(Constant.BaseTagValue.OS_TYPE);
         lowerTag.setCurrentVersion(WalletApplication.mClientVersion);
         lowerTag.setSysversion(android.os.Build.VERSION.SDK);
         lowerTag.setPhone(android.os.Build.VERSION.RELEASE);
@@ -1079,10 +1080,10 @@ public class TaskManager {
     public JSONArray appletStore(String appType, String keyWord, String femCode) {
         String osType = "1";
         AppletGetAllReq params = new AppletGetAllReq();
-        params.setClientType("02");
+        params.setClientType(Constant.BaseTagValue.CLIENT_TYPE);
         params.setClientVersion(WalletApplication.mClientVersion);
-        params.setKeyIndex("01");
-        params.setKeyVersion("01");
+        params.setKeyIndex(Constant.BaseTagValue.KEY_INDEX);
+        params.setKeyVersion(Constant.BaseTagValue.KEY_VERSION);
         params.setMac("12345678");
 
         List<Object> business = new ArrayList<>();
@@ -1095,7 +1096,7 @@ public class TaskManager {
         phoneDetail.setImei(WalletApplication.mImei);
         phoneDetail.setPhone(android.os.Build.MODEL);
         BusinessLowerTag lowerTag = new BusinessLowerTag();
-        lowerTag.setTraceNo("00000000000000000000");
+        lowerTag.setTraceNo(Constant.BaseTagValue.TRANSNO);
         lowerTag.setSessionID(WalletApplication.mSessionID);
 
         business.add(carrier);

@@ -8,6 +8,7 @@ import android.os.IBinder;
 import android.os.RemoteCallbackList;
 import android.os.RemoteException;
 
+import chinatelecom.mwallet.open.Constant;
 import chinatelecom.mwallet.open.WalletApplication;
 import chinatelecom.mwallet.open.annotation.OprType;
 import chinatelecom.mwallet.open.bean.AppletApplyRes;
@@ -143,10 +144,10 @@ public class SeOprService extends Service {
 			String result = null;
 			if( !isInitSuc ) {
 				//返回未初始化
-				result = resultCode2Des("1001","未初始化或初始化失败");
+				result = resultCode2Des(Constant.FAIL_INIT,Constant.FAIL_INIT_DES);
 			} else if( !isLoginSuc ) {
 				//返回登陆失败
-				result = resultCode2Des("0502","登陆失败");
+				result = resultCode2Des(Constant.FAIL_LOGIN,Constant.FAIL_LOGIN_DES);
 			} else {
 				isUseAuthMt = true;//试用过了鉴权接口
 				if( operationIdentification != null &&  !"".equals(operationIdentification)) {
@@ -155,7 +156,7 @@ public class SeOprService extends Service {
 						isUserAuthSuc = true;
 						isSpAuthSuc = true;
 						//运营商二次鉴权通知
-						result = resultCode2Des("0700","应用申请成功");
+						result = resultCode2Des(Constant.SUC_APPLY,Constant.SUC_APPLY_DES);
 					} else {
 						//不成功，进行三次鉴权
 						NFCLog.print("44执行失败，进行35鉴权");
@@ -166,13 +167,13 @@ public class SeOprService extends Service {
 								isUserAuthSuc = true;
 								isSpAuthSuc = true;
 								//运营商三次鉴权通知
-								result = resultCode2Des("0700","应用申请成功");
+								result = resultCode2Des(Constant.SUC_APPLY,Constant.SUC_APPLY_DES);
 							} else {
-								result = resultCode2Des("0701","应用申请失败");
+								result = resultCode2Des(Constant.FAIL_APPLY,Constant.FAIL_APPLY_DES);
 							}
 						} else {
 							//4或3鉴权都失败的时候,鉴权失败
-							result = resultCode2Des("0701","应用申请失败");
+							result = resultCode2Des(Constant.FAIL_APPLY,Constant.FAIL_APPLY_DES);
 						}
 					}
 				} else {
@@ -181,9 +182,9 @@ public class SeOprService extends Service {
 						isUserAuthSuc = true;
 						isSpAuthSuc = true;
 						//运营商二次鉴权通知
-						result = resultCode2Des("0700","应用申请成功");
+						result = resultCode2Des(Constant.SUC_APPLY,Constant.SUC_APPLY_DES);
 					} else {
-						result = resultCode2Des("0701","应用申请失败");
+						result = resultCode2Des(Constant.FAIL_APPLY,Constant.FAIL_APPLY_DES);
 					}
 				}
 			}
@@ -220,16 +221,16 @@ public class SeOprService extends Service {
 			JSONObject mJsonResult = null;
 			WalletApplication.SP_ID = apIds;
 			WalletApplication.PAC_NAME = packName;
-			String resultCode = "1001";
-			String resultDes = "未初始化或初始化失败";
+			String resultCode = Constant.FAIL_INIT;
+			String resultDes = Constant.FAIL_INIT_DES;
 			String seid = getSeid();
 			NFCLog.print(TAG+"init()--seid:"+seid);
 			WalletApplication.mSeID = seid;
 		    String seId = WalletApplication.mSeID;
    			if(!"".equals(seId)) {
    				isInitSuc = true;//初始化成功
-   				resultCode = "1000";
-   				resultDes = "初始化成功";
+   				resultCode = Constant.SUC_INIT;
+   				resultDes = Constant.SUC_INIT_DES;
    			}
    			String checkUpdateRes = checkUpdate();
 			if (checkUpdateRes != null) {
@@ -248,19 +249,19 @@ public class SeOprService extends Service {
 							}
 							if (1 == froceValue) {
 								// 强制升级，不进入到后面步骤
-								resultCode = "0300";
-								resultDes = "需要升级，否则会导致功能不可用";
+								resultCode = Constant.NEED_FROCE_UPDATE;
+								resultDes = Constant.NEED_FROCE_UPDATE_DES;
 								return resultCode2Des(resultCode,resultDes);
 							} else {
 								// 非强制升级，点取消的时候就直接进入后续步骤登陆。
 								if(WalletApplication.clickButton){
-									resultCode = "0301";
-									resultDes = "升级";
+									resultCode = Constant.UPDATE;
+									resultDes = Constant.UPDATE_DES;
 									return resultCode2Des(resultCode,resultDes);
 								}else{
 									// 点击取消升级的处理
-									resultCode = "0302";
-									resultDes = "取消升级";
+									resultCode = Constant.UPDATE_CANCEL;
+									resultDes = Constant.UPDATE_CANCEL_DES;
 								}
 							}
 						}
@@ -278,16 +279,16 @@ public class SeOprService extends Service {
 				if( res.getOperationResult() != null ) {
 					//判断登陆结果
 					if( "1054012".equals(loginStatus) ){
-						resultCode = "0501";
-						resultDes = "需要发送注册短信，注册该用户";
+						resultCode = Constant.NEED_REGIST;
+						resultDes = Constant.NEED_REGIST_DES;
 						isNeedRegist = true;
 					}
 					if( Integer.valueOf(res.getOperationResult()) == 0 ) {
 						isLoginSuc = true;
 					}
 				} else {
-					resultCode = "0502";//返回失败
-					resultDes = "登陆失败";
+					resultCode = Constant.FAIL_LOGIN;//返回失败
+					resultDes = Constant.FAIL_LOGIN_DES;
 				}
 			}
 			return resultCode2Des(resultCode, resultDes);
@@ -313,18 +314,18 @@ public class SeOprService extends Service {
 			String result = null;
 			if( !isInitSuc ) {
 				//返回未初始化
-				result = resultCode2Des("1001","未初始化或初始化失败");
+				result = resultCode2Des(Constant.FAIL_INIT,Constant.FAIL_INIT_DES);
 			} else if( !isLoginSuc ) {
 				//返回登陆失败
-				result = resultCode2Des("0502","登陆失败");
+				result = resultCode2Des(Constant.FAIL_LOGIN,Constant.FAIL_LOGIN_DES);
 			} else {
 				String str = mTask.appletVersionInfo(appletAID);
 				JSONObject mJsonResult = new JSONObject();
 				if(str !=null )
 				{
 					try {
-						mJsonResult.put("resultCode", "00");
-						mJsonResult.put("resultDes", "获取应用版本号成功");
+						mJsonResult.put("resultCode", Constant.SUC_APP_INFO);
+						mJsonResult.put("resultDes", Constant.SUC_APP_INFO_DES);
 						mJsonResult.put("appletVersion", str);
 						result = mJsonResult.toString();
 					} catch (JSONException e) {
@@ -332,8 +333,8 @@ public class SeOprService extends Service {
 					}
 				} else {
 					try {
-						mJsonResult.put("resultCode", "01");
-						mJsonResult.put("resultDes", "获取应用版本号失败");
+						mJsonResult.put("resultCode", Constant.FAIL_APP_INFO);
+						mJsonResult.put("resultDes", Constant.FAIL_APP_INFO_DES);
 						mJsonResult.put("appletVersion", str);
 						result = mJsonResult.toString();
 					} catch (JSONException e1) {
@@ -354,7 +355,7 @@ public class SeOprService extends Service {
 			String checkUpdateRes = null;
 			if( !isInitSuc ) {
 				//返回未初始化
-				checkUpdateRes = resultCode2Des("1001","未初始化或初始化失败");
+				checkUpdateRes = resultCode2Des(Constant.FAIL_INIT,Constant.FAIL_INIT_DES);
 			} else {
 				//初始化成功，添加版本更新功能
 				checkUpdateRes = mTask.checkUpdate();
@@ -445,12 +446,12 @@ public class SeOprService extends Service {
 			NFCLog.print(TAG+"regist()");
 			String result = null;
 			if( !isInitSuc ) {
-				result = resultCode2Des("1001","未初始化或初始化失败");
+				result = resultCode2Des(Constant.FAIL_INIT,Constant.FAIL_INIT_DES);
 			} else if( isLoginSuc ) {
 				if( "".equals(WalletApplication.SP_ID)) {
-					result = resultCode2Des("0500","登陆成功");
+					result = resultCode2Des(Constant.SUC_LOGIN,Constant.SUC_LOGIN_DES);
 				} else {
-					result = resultCode2Des("0400","注册成功");
+					result = resultCode2Des(Constant.SUC_REGIST,Constant.SUC_REGIST_DES);
 				} 
 			} else {
 				//需要注册时，发送注册请求。
@@ -463,15 +464,15 @@ public class SeOprService extends Service {
 							isNeedRegist = false;
 							isLoginSuc = true;
 							if( "".equals(WalletApplication.SP_ID)) {
-								return resultCode2Des("0500","登陆成功");
+								return resultCode2Des(Constant.SUC_LOGIN,Constant.SUC_LOGIN_DES);
 							} else {
-								return resultCode2Des("0400","注册成功");
+								return resultCode2Des(Constant.SUC_REGIST,Constant.SUC_REGIST_DES);
 							} 
 						}
 					}
 				}
 				NFCLog.print(TAG+"isInitSuc======"+isInitSuc+"isNeedRegist====="+isNeedRegist);
-				result = resultCode2Des("0401","注册失败");
+				result = resultCode2Des(Constant.FAIL_REGIST,Constant.FAIL_REGIST_DES);
 			}
 			return result;
 		}
@@ -516,11 +517,11 @@ public class SeOprService extends Service {
 				NFCLog.print(TAG+"syncApplet()--finishBroadcast()");
 			} else if( !isInitSuc ) {
 				//返回未初始化
-				mCallbacks.getBroadcastItem(0).notify("1001", "未初始化或初始化失败");
+				mCallbacks.getBroadcastItem(0).notify(Constant.FAIL_INIT, Constant.FAIL_INIT_DES);
 				mCallbacks.finishBroadcast();
 			} else if( !isLoginSuc )  {
 				//返回登陆失败
-				mCallbacks.getBroadcastItem(0).notify("0502", "登陆失败");
+				mCallbacks.getBroadcastItem(0).notify(Constant.FAIL_LOGIN, Constant.FAIL_LOGIN_DES);
 				mCallbacks.finishBroadcast();
 			} else {
 				//执行同步操作
@@ -543,11 +544,11 @@ public class SeOprService extends Service {
 			NFCLog.print(TAG+"sendCardGPACMsg()--beginBroadcast()");
 			if( !isInitSuc ) {
 				//返回未初始化
-				mCallbacks.getBroadcastItem(0).notify("1001", "未初始化或初始化失败");
+				mCallbacks.getBroadcastItem(0).notify(Constant.FAIL_INIT, Constant.FAIL_INIT_DES);
 				mCallbacks.finishBroadcast();
 			} else if( !isLoginSuc ) {
 				//返回登陆失败
-				mCallbacks.getBroadcastItem(0).notify("0502", "登陆失败");
+				mCallbacks.getBroadcastItem(0).notify(Constant.FAIL_LOGIN, Constant.FAIL_LOGIN_DES);
 				mCallbacks.finishBroadcast();
 			} else {
 				CardGPACBeanRes res = mTask.sendCardGPACMsg(mCallbacks);
@@ -558,18 +559,18 @@ public class SeOprService extends Service {
 						int opr = Integer.valueOf(operationResult);
 						if( 0 == opr ) {
 							mCallbacks.getBroadcastItem(0).notify(
-									"1600", "上送GPAC成功");
+									Constant.SUC_SEND_GPAC, Constant.SUC_SEND_GPAC_DES);
 						} else {
 							mCallbacks.getBroadcastItem(0).notify(
-									"1601", "上送GPAC失败");
+									Constant.FAIL_SEND_GPAC, Constant.FAIL_SEND_GPAC_DES);
 						}
 					} else {
 						mCallbacks.getBroadcastItem(0).notify(
-								"1601", "上送GPAC失败");
+								Constant.FAIL_SEND_GPAC, Constant.FAIL_SEND_GPAC_DES);
 					}
 				} else {
 					mCallbacks.getBroadcastItem(0).notify(
-							"1601", "上送GPAC失败");
+							Constant.FAIL_SEND_GPAC, Constant.FAIL_SEND_GPAC_DES);
 				}
 				mCallbacks.finishBroadcast();
 				NFCLog.print("finishBroadcast()");
@@ -595,10 +596,10 @@ public class SeOprService extends Service {
 				return;
 			} else if( !isInitSuc ) {
 				//返回未初始化
-				mCallbacks.getBroadcastItem(0).notify("1001", "未初始化或初始化失败");
+				mCallbacks.getBroadcastItem(0).notify(Constant.FAIL_INIT, Constant.FAIL_INIT_DES);
 			} else if( !isLoginSuc ) {
 				//返回登陆失败
-				mCallbacks.getBroadcastItem(0).notify("0502", "登陆失败");
+				mCallbacks.getBroadcastItem(0).notify(Constant.FAIL_LOGIN, Constant.FAIL_LOGIN_DES);
 			} else if( isInitSuc && isLoginSuc ) {
 				String sha1 = getSha1();
 				//执行安全域操作
@@ -626,10 +627,10 @@ public class SeOprService extends Service {
 				return;
 			} else if(!isInitSuc ) {
 				//返回未初始化
-				mCallbacks.getBroadcastItem(0).notify("1001", "未初始化或初始化失败");
+				mCallbacks.getBroadcastItem(0).notify(Constant.FAIL_INIT, Constant.FAIL_INIT_DES);
 			} else if( !isLoginSuc ) {
 				//返回登陆失败
-				mCallbacks.getBroadcastItem(0).notify("0502", "登陆失败");
+				mCallbacks.getBroadcastItem(0).notify(Constant.FAIL_LOGIN, Constant.FAIL_LOGIN_DES);
 			} else if( isInitSuc && isLoginSuc ) {
 				String packName = getSha1();
 				mTask.acOpr(null, operAuthCodes, appletAID,packName,mCallbacks);
@@ -663,10 +664,10 @@ public class SeOprService extends Service {
 				return;
 			} else if( !isInitSuc ) {
 				//返回未初始化
-				mCallbacks.getBroadcastItem(0).notify("1001", "未初始化或初始化失败");
+				mCallbacks.getBroadcastItem(0).notify(Constant.FAIL_INIT, Constant.FAIL_INIT_DES);
 			} else if( !isLoginSuc ) {
 				//返回登陆失败
-				mCallbacks.getBroadcastItem(0).notify("0502", "登陆失败");
+				mCallbacks.getBroadcastItem(0).notify(Constant.FAIL_LOGIN, Constant.FAIL_LOGIN_DES);
 			} else if( isInitSuc && isLoginSuc ) {
 				String packName = WalletApplication.PAC_NAME;
 				sha1 = CommonMethods.getPackageSha1(getApplicationContext(),packName);
@@ -687,12 +688,12 @@ public class SeOprService extends Service {
 						String message3 = res2 == null ? null : res2.getResult();
 						if( message3 != null && "01".equals(message3)) {
 								System.out.println("auth succhess111111111");
-								mCallbacks.getBroadcastItem(0).notify("0700","应用申请成功");
+								mCallbacks.getBroadcastItem(0).notify(Constant.SUC_APPLY,Constant.SUC_APPLY_DES);
 								mTask.appletOpr(operAuthCodes, appletID, sha1,mCallbacks);
 						} else {
 							//鉴权失败
 							mCallbacks.getBroadcastItem(0).notify(
-									"0701","应用申请失败");
+									Constant.FAIL_APPLY,Constant.FAIL_APPLY_DES);
 							mCallbacks.finishBroadcast();
 							return;
 						}
@@ -701,7 +702,7 @@ public class SeOprService extends Service {
 					mTask.appletOpr(operAuthCodes, appletID, sha1,mCallbacks);
 				}else {
 					mCallbacks.getBroadcastItem(0).notify(
-								"0701","应用申请失败");
+								Constant.FAIL_APPLY,Constant.FAIL_APPLY_DES);
 				}
 			}
 			try {
@@ -724,13 +725,13 @@ public class SeOprService extends Service {
 			boolean froce = notifyFroceUpdate(mCallbacks,null);
 			mCallbacks.finishBroadcast();
 			if (froce) {
-				result = resultCode2Des("0300", "需要升级，否则会导致功能不可用");
+				result = resultCode2Des(Constant.NEED_FROCE_UPDATE, Constant.NEED_FROCE_UPDATE_DES);
 			} else if( !isInitSuc ) {
 				//返回未初始化
-				result = resultCode2Des("1001","未初始化或初始化失败");
+				result = resultCode2Des(Constant.FAIL_INIT,Constant.FAIL_INIT_DES);
 			} else if( !isLoginSuc ) {
 				//返回登陆失败
-				result = resultCode2Des("0502","登陆失败");
+				result = resultCode2Des(Constant.FAIL_LOGIN,Constant.FAIL_LOGIN_DES);
 			} else {
 				String packagesha1=CommonMethods.getPackageSha1(getApplicationContext(), packageName);
 				NFCLog.print("=====>>>>>getUserTelNumberByIccid+sha1==>"+packagesha1);
@@ -738,9 +739,9 @@ public class SeOprService extends Service {
 				UserTelNumResByIccid userInfo = mTask.getTelNumberByIccid(enumString,packagesha1);
 				try {
 					if( "01".equals(userInfo.getOperationResult()) ) {
-						mJsonResult.put("resultCode", "1500");
+						mJsonResult.put("resultCode", Constant.SUC_GETTELNUM);
 					} else {
-						mJsonResult.put("resultCode","1501");
+						mJsonResult.put("resultCode",Constant.FAIL_GETTELNUM);
 					}
 					mJsonResult.put("userNo", ""+userInfo.getUserMsdn());
 					mJsonResult.put("resultDes",userInfo.getResultDes());
@@ -765,7 +766,7 @@ public class SeOprService extends Service {
 			try {
 				JSONObject json = new JSONObject(regist);
 				result = json.getString("resultCode");
-				if( "0400".equals(result)){
+				if( Constant.SUC_REGIST.equals(result)){
 					return true;
 				}
 			} catch (JSONException e) {
@@ -780,12 +781,12 @@ public class SeOprService extends Service {
 			UserLoginRes res = null;
 			String result = null;
 			if( !isInitSuc ) {
-				result = resultCode2Des("1001","未初始化或初始化失败");
+				result = resultCode2Des(Constant.FAIL_INIT,Constant.FAIL_INIT_DES);
 			} else {
 				NFCLog.print(TAG+"isNeedRegist---->"+isNeedRegist);
 				if( isNeedRegist ) {
 					//等于true，需要注册
-					result = resultCode2Des("0501","需要发送注册短信，注册该用户");
+					result = resultCode2Des(Constant.NEED_REGIST,Constant.NEED_REGIST_DES);
 				} else {
 					String checkUpdateRes = mTask.checkUpdate();
 					if (checkUpdateRes != null) {
@@ -800,7 +801,7 @@ public class SeOprService extends Service {
 					}//检测版本更新
 					}
 					if( isLoginSuc ) {//已经登陆成功
-						result = resultCode2Des("0500","登陆成功");
+						result = resultCode2Des(Constant.SUC_LOGIN,Constant.SUC_LOGIN_DES);
 					} else {
 						//没有登陆成功
 						res = mTask.userLogin();
@@ -808,16 +809,16 @@ public class SeOprService extends Service {
 							String resultDes = res.getOperationResult();
 							if( res.getOperationResult() != null ) {
 								if( "1054012".equals(resultDes) ) {//需要注册的情况
-									result = resultCode2Des("0501","需要发送注册短信，注册该用户");
+									result = resultCode2Des(Constant.NEED_REGIST,Constant.NEED_REGIST_DES);
 								} else if( Integer.valueOf(res.getOperationResult()) == 0 ) {//登陆成功
 									isLoginSuc = true;
-									result = resultCode2Des("0500","登陆成功");
+									result = resultCode2Des(Constant.SUC_LOGIN,Constant.SUC_LOGIN_DES);
 								} else {
-									result = resultCode2Des("0502","登陆失败");
+									result = resultCode2Des(Constant.FAIL_LOGIN,Constant.FAIL_LOGIN_DES);
 								}
 							} else {
 								//返回失败
-								result = resultCode2Des("0502","登陆失败");
+								result = resultCode2Des(Constant.FAIL_LOGIN,Constant.FAIL_LOGIN_DES);
 							}
 						}
 					}
@@ -863,14 +864,14 @@ public class SeOprService extends Service {
 			JSONArray map = null;
 			String result = null;
 			if(  !isInitSuc ) {
-				result = resultCode2Des("1001","未初始化或初始化失败");
+				result = resultCode2Des(Constant.FAIL_INIT,Constant.FAIL_INIT_DES);
 			} else  {
 				map = mTask.appletStore(channelType, keyword,pageNumber);
 				try {
 					JSONObject resultJson = new JSONObject();
 					JSONObject resultStatus = new JSONObject();
-					resultStatus.put("resultCode", "1400");
-					resultStatus.put("resultDes", "获取应用列表成功");
+					resultStatus.put("resultCode", Constant.SUC_STORE);
+					resultStatus.put("resultDes", Constant.SUC_STORE_DES);
 					resultJson.put("resultStatus", resultStatus);
 					resultJson.put("applets", map);
 					result = resultJson.toString();
@@ -921,10 +922,10 @@ public class SeOprService extends Service {
 				return;
 			} else if( !isInitSuc ) {
 				//返回未初始化
-				mCallbacks.getBroadcastItem(0).notify("1001", "未初始化或初始化失败");
+				mCallbacks.getBroadcastItem(0).notify(Constant.FAIL_INIT, Constant.FAIL_INIT_DES);
 			} else if( !isLoginSuc ) {
 				//返回登陆失败
-				mCallbacks.getBroadcastItem(0).notify("0502", "登陆失败");
+				mCallbacks.getBroadcastItem(0).notify(Constant.FAIL_LOGIN, Constant.FAIL_LOGIN_DES);
 			} else if( isInitSuc && isLoginSuc ) {
 				String sha1 = getSha1();
 				//执行安全域操作
@@ -944,11 +945,11 @@ public class SeOprService extends Service {
 			}else if( !isInitSuc ) {
 				//返回未初始化
 				mCallbacks.getBroadcastItem(0).notify(
-						"1001", "未初始化或初始化失败");
+						Constant.FAIL_INIT, Constant.FAIL_INIT_DES);
 			} else if( !isLoginSuc ) {
 				//返回登陆失败
 				mCallbacks.getBroadcastItem(0).notify(
-						"0502", "登陆失败");
+						Constant.FAIL_LOGIN, Constant.FAIL_LOGIN_DES);
 			} else if (isInitSuc && isLoginSuc) {
 				String packName = getSha1();
 				mTask.acOpr(operAuthCodes, operType, oprAppletAID, packName,
@@ -1034,19 +1035,19 @@ public class SeOprService extends Service {
 			//强制升级存在，通知回调
 			if (oprType == null) {
 				mCallbacks.getBroadcastItem(0).notify(
-						"0300", "需要升级，否则会导致功能不可用");
+						Constant.NEED_FROCE_UPDATE, Constant.NEED_FROCE_UPDATE_DES);
 				result = true;
 			} else if(oprType == OprType.APPLET_OPR){
 				if("".equals(WalletApplication.SP_ID)){
-					mCallbacks.getBroadcastItem(0).progress(null, "01", 0);
+					mCallbacks.getBroadcastItem(0).progress(null, Constant.FALI, 0);
 				}else {
 					mCallbacks.getBroadcastItem(0).notify(
-							"0300", "需要升级，否则会导致功能不可用");
+							Constant.NEED_FROCE_UPDATE, Constant.NEED_FROCE_UPDATE_DES);
 				}
 				result = true;
 			} else {
 				mCallbacks.getBroadcastItem(0).notify(
-						"0300", "需要升级，否则会导致功能不可用");
+						Constant.NEED_FROCE_UPDATE, Constant.NEED_FROCE_UPDATE_DES);
 				result = true;
 			}
 		}

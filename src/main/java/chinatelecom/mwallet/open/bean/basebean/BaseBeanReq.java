@@ -1,5 +1,6 @@
 package chinatelecom.mwallet.open.bean.basebean;
 
+import chinatelecom.mwallet.open.Constant;
 import chinatelecom.mwallet.open.WalletApplication;
 import chinatelecom.mwallet.open.annotation.XmlRootTag;
 import chinatelecom.mwallet.open.annotation.XmlTag;
@@ -121,7 +122,7 @@ public class BaseBeanReq {
 		// A null client type defaults to "02" and is stored, so later reads keep it until the
 		// setter changes it.
 		if (clientType == null) {
-			clientType = "02";
+			clientType = Constant.BaseTagValue.CLIENT_TYPE;
 		}
 		return clientType;
 	}

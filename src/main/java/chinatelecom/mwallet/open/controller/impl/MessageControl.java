@@ -1,5 +1,6 @@
 package chinatelecom.mwallet.open.controller.impl;
 
+import chinatelecom.mwallet.open.Constant;
 import chinatelecom.mwallet.open.WalletApplication;
 import chinatelecom.mwallet.open.bean.UserLoginReq;
 import chinatelecom.mwallet.open.bean.UserLoginRes;
@@ -78,12 +79,12 @@ public class MessageControl implements Controller {
 	public UserLoginRes login() throws Exception {
 		UserLoginReq userlogin = new UserLoginReq();
 
-		userlogin.setKeyVersion("01");
-		userlogin.setKeyIndex("01");
+		userlogin.setKeyVersion(Constant.BaseTagValue.KEY_VERSION);
+		userlogin.setKeyIndex(Constant.BaseTagValue.KEY_INDEX);
 		userlogin.setMac("12345678");
 		List<Object> ibusiness = new ArrayList<>();	
 		BusinessLowerTag lowerTag = new BusinessLowerTag();
-		lowerTag.setTraceNo("00000000000000000000");
+		lowerTag.setTraceNo(Constant.BaseTagValue.TRANSNO);
 		lowerTag.setPwd(CommonMethods.Encrypt("1234", "SHA-1"));
 		
 		Carrier carrier = new Carrier();
