@@ -57,7 +57,6 @@ public class DialogReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		
 		System.out.println("receive broadcast");
-		intent.getStringExtra("updateContent");
 		url=intent.getStringExtra("url");
 		froceTag=intent.getIntExtra("froceUpdateFlag", -1);
 		System.out.println("receive broadcast updateflag:"+froceTag);
@@ -78,7 +77,7 @@ public class DialogReceiver extends BroadcastReceiver {
 		}
 		
 		Dialog dialog = builder.create();
-		dialog.getWindow().setType((WindowManager.LayoutParams.TYPE_SYSTEM_ALERT));
+		dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 		dialog.show();
 	}
 	class ClickListener implements DialogInterface.OnClickListener{
@@ -102,7 +101,7 @@ public class DialogReceiver extends BroadcastReceiver {
 		builder.setView(progressBar);
 		final Dialog dialog = builder.create();
 		dialog.setCancelable(false);
-		dialog.getWindow().setType((WindowManager.LayoutParams.TYPE_SYSTEM_ALERT));
+		dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 		dialog.show();
 		
 		APKDownloadThread down = new APKDownloadThread(context,url,new APKDownloadThread.APKDownloadCallBack() {
@@ -112,11 +111,11 @@ public class DialogReceiver extends BroadcastReceiver {
 				int msgType=msg.what;
 				int progress=msg.arg1;
 				switch (msgType) {
-				case 1:
+				case APKDownloadThread.MSG_TYPE_UPDATE:
 					System.out.println("progress=="+progress);
 					progressBar.setProgress(progress);
 					break;
-				case 3:
+				case APKDownloadThread.MSG_TYPE_ERROR:
 					dialog.dismiss();
 					
 					AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -125,17 +124,17 @@ public class DialogReceiver extends BroadcastReceiver {
 					builder.setPositiveButton("确定",null);
 					
 					Dialog failDialog = builder.create();
-					failDialog.getWindow().setType((WindowManager.LayoutParams.TYPE_SYSTEM_ALERT));
+					failDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 					failDialog.show();
 					break;
-				case 2:
+				case APKDownloadThread.MSG_TYPE_SUCCESS:
 					dialog.dismiss();
 					String apkPath = (String) msg.obj;
 					Intent intent = new Intent(
-					"android.intent.action.VIEW");
+					Intent.ACTION_VIEW);
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					intent.setDataAndType(
-						Uri.parse("file://" + apkPath.toString()),
+						Uri.parse("file://" + apkPath),
 					"application/vnd.android.package-archive");
 					context.startActivity(intent);
 					break;
@@ -162,7 +161,7 @@ public class DialogReceiver extends BroadcastReceiver {
 		dialog.setCancelable(false);
 		dialog.setCanceledOnTouchOutside(false);
 		progressBar.setMax(100);
-		dialog.getWindow().setType((WindowManager.LayoutParams.TYPE_SYSTEM_ALERT));
+		dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 		dialog.show();
 		APKDownloadThread down = new APKDownloadThread(context,url,new APKDownloadThread.APKDownloadCallBack() {
 			
@@ -171,22 +170,22 @@ public class DialogReceiver extends BroadcastReceiver {
 				int msgType=msg.what;
 				int progress=msg.arg1;
 				switch (msgType) {
-				case 1:
+				case APKDownloadThread.MSG_TYPE_UPDATE:
 					System.out.println("progress=="+progress);
 					progressBar.setProgress(progress);
 					break;
-				case 3:
+				case APKDownloadThread.MSG_TYPE_ERROR:
 					dialog.dismiss();
 					showOneCheckDialog(context,onClickCancelListener,"下载失败，请重试", "确定");
 					break;
-				case 2:
+				case APKDownloadThread.MSG_TYPE_SUCCESS:
 					dialog.dismiss();
 					String apkPath = (String) msg.obj;
 					Intent intent = new Intent(
-					"android.intent.action.VIEW");
+					Intent.ACTION_VIEW);
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					intent.setDataAndType(
-						Uri.parse("file://" + apkPath.toString()),
+						Uri.parse("file://" + apkPath),
 					"application/vnd.android.package-archive");
 					context.startActivity(intent);
 					break;
@@ -223,7 +222,7 @@ public class DialogReceiver extends BroadcastReceiver {
 		});
 		showDialog.setCancelable(false);
 		showDialog.setCanceledOnTouchOutside(false);
-		showDialog.getWindow().setType((WindowManager.LayoutParams.TYPE_SYSTEM_ALERT));
+		showDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 		showDialog.show();
 	}
 	/**
@@ -247,7 +246,7 @@ public class DialogReceiver extends BroadcastReceiver {
 		btn_sure.setOnClickListener(okListener);
 		btn_cancle.setOnClickListener(cancelListener);
 		showDialog.setCancelable(false);
-		showDialog.getWindow().setType((WindowManager.LayoutParams.TYPE_SYSTEM_ALERT));
+		showDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 		showDialog.show();
 	}
 }

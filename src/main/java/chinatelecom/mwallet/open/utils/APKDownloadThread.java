@@ -66,14 +66,14 @@ public class APKDownloadThread extends Thread{
 			formatcurrentTime =sdf.format(date);
 			File CTWallet=new File(getSDPath()+"/CTWallet/");
 			if(!CTWallet.exists()){CTWallet.mkdir();}
-			File CASH0406=new File(getSDPath()+APK_FILE_PATH);
-			if(!CASH0406.exists()){CASH0406.mkdir();}
+			File apkDir=new File(getSDPath()+APK_FILE_PATH);
+			if(!apkDir.exists()){apkDir.mkdir();}
 			File file = new File(getSDPath()+ APK_FILE_PATH + formatcurrentTime + ".temp");
 			if(file.exists()) {file.delete();}
 			file.createNewFile();
 			sendUIMsg(MSG_TYPE_START, 0 , getSDPath()+ APK_FILE_PATH + formatcurrentTime + ".temp");
 			HttpsURLConnection con = conn.getHttps(host);
-			int fileLen = Integer.valueOf((con.getHeaderField("Content-Length")));
+			int fileLen = Integer.valueOf(con.getHeaderField("Content-Length"));
 			InputStream is = con.getInputStream();
 			byte[] bs = new byte[2048];
 			OutputStream os = new FileOutputStream(file);
