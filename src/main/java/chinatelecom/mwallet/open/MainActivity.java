@@ -45,8 +45,7 @@ import org.json.JSONObject;
 /**
  * Test screen that binds to SeOprService and calls INFCOpenAbility from button handlers. Each
  * remote call runs on a new thread because binder calls block the caller. The "btn" button must be
- * pressed first: abi stays null until onServiceConnected. Several handlers below use abi without a
- * null check.
+ * pressed first: abi stays null until onServiceConnected, and each handler checks it.
  */
 public class MainActivity extends Activity implements View.OnClickListener {
     /**
@@ -125,8 +124,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 							// The raw command goes to the service as a hex string, and the hex
 							// reply is only logged. Nothing happens while unbound.
 							if (abi != null) {
-								String resutl=abi.transmitApdu("00A4040010D1560000401000000000000100000000");
-								Log.v("result", "reuslt--->" + resutl);
+								String result=abi.transmitApdu("00A4040010D1560000401000000000000100000000");
+								Log.v("result", "reuslt--->" + result);
 							}
 						} catch (RemoteException e) {
 							e.printStackTrace();
@@ -571,7 +570,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
     }
 
-    void testGetSedi() {
+    void testGetSeid() {
         SeServiceHandler hd = SeServiceHandler.getSeHandler();
         // initService must come before getSeid.
         hd.initService(this);

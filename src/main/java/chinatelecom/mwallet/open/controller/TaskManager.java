@@ -885,10 +885,10 @@ public class TaskManager {
             if (resinfo.getList() == null || resinfo.getList().size() == 0) {
                 version = "";
             } else {
-                Applet tlsapplet = (Applet) resinfo.getList().get(0);
+                Applet applet = resinfo.getList().get(0);
 
 
-                version = tlsapplet.getAppletVersion();
+                version = applet.getAppletVersion();
             }
         }
         return version;
@@ -897,10 +897,8 @@ public class TaskManager {
 
     public String authSpApk(String hash, String packageID) {
         NFCLog.print("authSpApk--------");
-        String hash1 = hash;
-        String pacAID = packageID;
-        NFCLog.print("auth---hash1-----" + hash1);
-        NFCLog.print("auth---pacAID-----" + pacAID);
+        NFCLog.print("auth---hash1-----" + hash);
+        NFCLog.print("auth---pacAID-----" + packageID);
         List<Object> bus = new ArrayList<Object>();
 
         Carrier carr = new Carrier();
@@ -914,8 +912,8 @@ public class TaskManager {
         BusinessLowerTag lowerTag = new BusinessLowerTag();
         lowerTag.setTraceNo(Constant.BaseTagValue.TRANSNO);
         lowerTag.setSessionID(WalletApplication.mSessionID);
-        lowerTag.setHash(hash1);
-        lowerTag.setPackageID(pacAID);
+        lowerTag.setHash(hash);
+        lowerTag.setPackageID(packageID);
 
         bus.add(lowerTag);
         bus.add(te);
@@ -1044,7 +1042,6 @@ public class TaskManager {
             result = conn.exectePost(params,
                     ClientUpdateRes.class, Object.class);
             if (result != null) {
-                result.getOperationResult();
                 String version = result.getAppVersion();
                 String nowVersion = BuildConfig.VERSION_NAME;
                 boolean isNeedUpadate = AndroidUtils.compareVersion(nowVersion, version);
@@ -1193,7 +1190,7 @@ public class TaskManager {
      */
     private String readAraMData() {
         NFCLog.print("readAraMData()");
-        int ALL_LENGTH = 4; // hex chars of the FF40 tag; the length field is added below
+        int headLength = 4; // hex chars of the FF40 tag; the length field is added below
         String apduRes = "";
         String apduCmd = "";
         String gpacData = "";
@@ -1219,28 +1216,27 @@ public class TaskManager {
         int totalLen = 0; // 整个gpac的长度
         if (iLenTag <= 128 && iLenTag >= 0) {
             totalLen = iLenTag * 2;
-            ALL_LENGTH += 2;
+            headLength += 2;
         } else if (lenTag.equals("81")) {
             totalLen = Integer.valueOf(apduRes.substring(6, 8), 16) * 2;
-            ALL_LENGTH += 4;
+            headLength += 4;
         } else if (lenTag.equals("82")) {
             totalLen = Integer.valueOf(apduRes.substring(6, 10), 16) * 2;
-            ALL_LENGTH += 6;
+            headLength += 6;
         } else if (lenTag.equals("83")) {
             totalLen = Integer.valueOf(apduRes.substring(6, 12), 16) * 2;
-            ALL_LENGTH += 8;
+            headLength += 8;
         } else {
             return "";
         }
 
-        while (totalLen + ALL_LENGTH > gpacData.length()) {
+        while (totalLen + headLength > gpacData.length()) {
             apduCmd = "80CAFF6000";
             apduRes = mSeHandler.transmitApdu(apduCmd);
             if (null != apduRes && apduRes.endsWith("9000")) {
                 gpacData += apduRes.substring(0, apduRes.length() - 4);
             } else if (apduRes.startsWith("6C")) {
-                String s1 = apduRes.substring(2, 4);
-                apduCmd = "80CAFF60" + s1;
+                apduCmd = "80CAFF60" + apduRes.substring(2, 4);
                 apduRes = mSeHandler.transmitApdu(apduCmd);
                 gpacData += apduRes.substring(0, apduRes.length() - 4);
             } else {

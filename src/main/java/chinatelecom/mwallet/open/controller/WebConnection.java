@@ -23,9 +23,8 @@ public class WebConnection extends WebServiceImpl {
 		try {
 			params = "ClientReq=" + Converter.convertBean2Str(param);
 			NFCLog.print("req---->" + params);
-			Class<Object> insideClazz = Object.class;
-			InputStream outStream = executeHttpsPost(host, params);
-			bean = (Result) Converter.getBean(clazz,insideClazz, outStream);
+			InputStream inStream = executeHttpsPost(host, params);
+			bean = (Result) Converter.getBean(clazz, Object.class, inStream);
 		} catch (Exception e) {
 			e.printStackTrace();
 			NFCLog.print("exp---> " + e.getMessage());

@@ -160,9 +160,9 @@ public class SeOprService extends Service {
 					} else {
 						//不成功，进行三次鉴权
 						NFCLog.print("44执行失败，进行35鉴权");
-						AppletApplyRes res2 = mTask.userDataAuth(operAuthCodes,oprAppletAID,operationIdentification);
-						if( res2 != null ) {
-							String backStr = res2.getResult();
+						AppletApplyRes applyRes = mTask.userDataAuth(operAuthCodes,oprAppletAID,operationIdentification);
+						if( applyRes != null ) {
+							String backStr = applyRes.getResult();
 							if( backStr != null && "01".equals(backStr)) {
 								isUserAuthSuc = true;
 								isSpAuthSuc = true;
@@ -459,8 +459,8 @@ public class SeOprService extends Service {
 					UserLoginRes res = mTask.register();
 					if( res != null ) {
 						NFCLog.print(TAG+res.toString()+"=============regist===");
-						String resultDes = res.getOperationResult();
-						if( resultDes != null && Integer.valueOf(resultDes) == 0 ) {
+						String operationResult = res.getOperationResult();
+						if( operationResult != null && Integer.valueOf(operationResult) == 0 ) {
 							isNeedRegist = false;
 							isLoginSuc = true;
 							if( "".equals(WalletApplication.SP_ID)) {
@@ -632,8 +632,8 @@ public class SeOprService extends Service {
 				//返回登陆失败
 				mCallbacks.getBroadcastItem(0).notify(Constant.FAIL_LOGIN, Constant.FAIL_LOGIN_DES);
 			} else if( isInitSuc && isLoginSuc ) {
-				String packName = getSha1();
-				mTask.acOpr(null, operAuthCodes, appletAID,packName,mCallbacks);
+				String sha1 = getSha1();
+				mTask.acOpr(null, operAuthCodes, appletAID,sha1,mCallbacks);
 			}
 			mCallbacks.finishBroadcast();
 		}
@@ -652,7 +652,7 @@ public class SeOprService extends Service {
 				throws RemoteException {
 			NFCLog.print(TAG+"appletOpr()");
 			NFCLog.print(TAG+"appletOpr()--oprType:"+operAuthCodes+"|aid:"+appletID);
-			AppletApplyRes res2 = null;
+			AppletApplyRes applyRes = null;
 			try {
 				mCallbacks.beginBroadcast();
 				NFCLog.print(TAG+"appletOpr()--beginBroadcast()");
@@ -683,10 +683,9 @@ public class SeOprService extends Service {
 						mTask.appletOpr(operAuthCodes, appletID, sha1,mCallbacks);
 					} else { //三次鉴权
 						System.out.println("auth succhess");
-						String Enum = WalletApplication.ICCID;
-						res2 = mTask.userDataAuth(appletID,operAuthCodes,Enum);
-						String message3 = res2 == null ? null : res2.getResult();
-						if( message3 != null && "01".equals(message3)) {
+						applyRes = mTask.userDataAuth(appletID,operAuthCodes,WalletApplication.ICCID);
+						String applyResult = applyRes == null ? null : applyRes.getResult();
+						if( applyResult != null && "01".equals(applyResult)) {
 								System.out.println("auth succhess111111111");
 								mCallbacks.getBroadcastItem(0).notify(Constant.SUC_APPLY,Constant.SUC_APPLY_DES);
 								mTask.appletOpr(operAuthCodes, appletID, sha1,mCallbacks);
@@ -806,9 +805,9 @@ public class SeOprService extends Service {
 						//没有登陆成功
 						res = mTask.userLogin();
 						if( res != null ) {
-							String resultDes = res.getOperationResult();
+							String loginStatus = res.getOperationResult();
 							if( res.getOperationResult() != null ) {
-								if( "1054012".equals(resultDes) ) {//需要注册的情况
+								if( "1054012".equals(loginStatus) ) {//需要注册的情况
 									result = resultCode2Des(Constant.NEED_REGIST,Constant.NEED_REGIST_DES);
 								} else if( Integer.valueOf(res.getOperationResult()) == 0 ) {//登陆成功
 									isLoginSuc = true;
@@ -861,19 +860,19 @@ public class SeOprService extends Service {
 			public String appletStore(String channelType, String keyword,
 					String pageNumber) throws RemoteException {
 			NFCLog.print(TAG+"appletStore()");
-			JSONArray map = null;
+			JSONArray applets = null;
 			String result = null;
 			if(  !isInitSuc ) {
 				result = resultCode2Des(Constant.FAIL_INIT,Constant.FAIL_INIT_DES);
 			} else  {
-				map = mTask.appletStore(channelType, keyword,pageNumber);
+				applets = mTask.appletStore(channelType, keyword,pageNumber);
 				try {
 					JSONObject resultJson = new JSONObject();
 					JSONObject resultStatus = new JSONObject();
 					resultStatus.put("resultCode", Constant.SUC_STORE);
 					resultStatus.put("resultDes", Constant.SUC_STORE_DES);
 					resultJson.put("resultStatus", resultStatus);
-					resultJson.put("applets", map);
+					resultJson.put("applets", applets);
 					result = resultJson.toString();
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -951,8 +950,8 @@ public class SeOprService extends Service {
 				mCallbacks.getBroadcastItem(0).notify(
 						Constant.FAIL_LOGIN, Constant.FAIL_LOGIN_DES);
 			} else if (isInitSuc && isLoginSuc) {
-				String packName = getSha1();
-				mTask.acOpr(operAuthCodes, operType, oprAppletAID, packName,
+				String sha1 = getSha1();
+				mTask.acOpr(operAuthCodes, operType, oprAppletAID, sha1,
 						mCallbacks);
 			}
 			mCallbacks.finishBroadcast();
@@ -975,9 +974,9 @@ public class SeOprService extends Service {
 				// 选aid
 				mSeHandler.openLogicalChannel(aid);
 				NFCLog.print("select aid="+aid+"response"+mSeHandler.getSelectResponse());
-				String busnase = mSeHandler.transmitApdu("805C000204");
+				String balance = mSeHandler.transmitApdu("805C000204");
 				mSeHandler.close();
-				return busnase;
+				return balance;
 			}
 		}
 		
@@ -1008,18 +1007,18 @@ public class SeOprService extends Service {
 	 * @return
 	 */
 	private String resultCode2Des(String resultCode,String resultDes) {
-		String xmlString = null;
+		String jsonString = null;
 
 		JSONObject json = new JSONObject();
 		try {
 			json.put("resultCode", resultCode);
 			json.put("resultDes", resultDes);
 			NFCLog.print("SeOprService--resultCode2Des()--result:"+json.toString());
-			xmlString = json.toString();
+			jsonString = json.toString();
 		} catch(JSONException ex) {
 			ex.printStackTrace();
 		}
-		return xmlString;
+		return jsonString;
 	}
 	
 	/**

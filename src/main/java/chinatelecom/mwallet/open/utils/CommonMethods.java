@@ -139,7 +139,7 @@ public class CommonMethods {
 		if (src == null || src.length() == 0 || src.length() % 2 != 0) {
 			return null;
 		}
-		int nSrcLen = (int) (src.length());// 计算长度
+		int nSrcLen = src.length();// 计算长度
 		byte byteArrayResult[] = new byte[nSrcLen / 2];// 大多数时候，HEX字符串仅包含ASCII字符，长度为原HEX串的一半
 		StringBuffer strBufTemp = new StringBuffer(src);
 		for (int i = 0; i < strBufTemp.length() - 1; i = i + 2) {
@@ -341,7 +341,7 @@ public class CommonMethods {
 		byte[] data = new byte[bytecount];
 		byte ant = (byte) 0xff;
 		for (int i = 0; i < bytecount; i++) {
-			byte temp = (byte) src[i];
+			byte temp = src[i];
 			data[i] = (byte) (temp ^ ant);
 		}
 		return data;
@@ -424,14 +424,14 @@ public class CommonMethods {
 
 	/**
 	 * 根据包名获取包签名
-	 * @param contest
+	 * @param context
 	 * @param packageName
 	 * @return
 	 */
-	public static String getPackageSha1(Context contest,String packageName){
+	public static String getPackageSha1(Context context,String packageName){
 		String sign = null;
 		try {
-			PackageInfo pkgInfo = contest.getPackageManager()
+			PackageInfo pkgInfo = context.getPackageManager()
 					.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
 			String sha1 = CommonMethods.Encrypt( pkgInfo.signatures[0].toByteArray(),"sha-1");
 			sign = sha1;
