@@ -10,22 +10,18 @@ public class SSDOprBeanReq extends BaseBeanReq {
     // 安全域操作授权码
     private String operAuthCodes;
 
-    /**
-     * The getter is named getBusiness while the field is businessType. The tag and its type 51
-     * attribute come from the annotation.
-     */
-    private List<?> businessType;
+    private List<?> business;
 
     /**
      * 操作授权参数集合
      */
     @XmlTag(attrs = {"type", Constant.BaseTagValue.SSD_OPR}, tag = "business")
     public List<?> getBusiness() {
-        return businessType;
+        return business;
     }
 
-    public void setBusiness(List<?> businessType) {
-        this.businessType = businessType;
+    public void setBusiness(List<?> business) {
+        this.business = business;
     }
 
     @XmlTag(tag = "operAuthCodes")

@@ -16,18 +16,18 @@ public class UserTelNumReq extends BaseBeanReq {
     private String spId;
     // 用户数据
     private String userData;
-    private List<?> businessType;
+    private List<?> business;
 
     /**
      * Type 59 sets this request apart from UserTelNumReqByIccid, which uses 64 on the same tag.
      */
     @XmlTag(attrs = {"type", "59"}, tag = "business")
     public List<?> getBuiness() {
-        return businessType;
+        return business;
     }
 
-    public void setBuiness(List<?> businessType) {
-        this.businessType = businessType;
+    public void setBuiness(List<?> business) {
+        this.business = business;
     }
 
     @XmlTag(tag = "userType")

@@ -261,7 +261,7 @@ public class Converter {
 	 */
 
 	public static <Outter, Inner> Outter getBean(Class<Outter> target,
-			Class<Inner> currentList, InputStream ins)
+			Class<Inner> innerClass, InputStream ins)
 			throws XmlPullParserException, IllegalAccessException,
 			IllegalArgumentException, InvocationTargetException, IOException,
 			InstantiationException {
@@ -311,7 +311,7 @@ public class Converter {
 									}
 								}
 							} else if (parameterTypes[0] == List.class) {
-								insertList2Bean(currentList, outerInst, parser,
+								insertList2Bean(innerClass, outerInst, parser,
 										etype, method);
 							}
 							break;
@@ -332,14 +332,14 @@ public class Converter {
 	/**
 	 * 获取Bean中list中的所有属性
 	 */
-	private static <T, E> int insertList2Bean(Class<E> currentList, T outerInst,
+	private static <T, E> int insertList2Bean(Class<E> innerClass, T outerInst,
 			XmlPullParser parser, int etype, Method method)
 			throws XmlPullParserException, IOException, InstantiationException,
 			IllegalAccessException, InvocationTargetException {
 		List<E> list2 = new ArrayList<E>();
 		// 看一下类里面是否存在注解
-		if (currentList.isAnnotationPresent(XmlRootTag.class)) {
-			XmlRootTag insideTagAnnotation = currentList
+		if (innerClass.isAnnotationPresent(XmlRootTag.class)) {
+			XmlRootTag insideTagAnnotation = innerClass
 					.getAnnotation(XmlRootTag.class);
 			String insideTag = insideTagAnnotation.tag();
 			boolean flag = true;
@@ -349,11 +349,11 @@ public class Converter {
 					// 跳入到子节点进行操作
 					etype = parser.nextTag();
 					// 类对象
-					Method[] inMethod = currentList.getMethods();
+					Method[] inMethod = innerClass.getMethods();
 					// 禁止访问控制检查
 					AccessibleObject.setAccessible(inMethod, true);
-					XmlRootTag insideRootNodeTag = currentList.getAnnotation(XmlRootTag.class);
-					E outItem = currentList.newInstance();
+					XmlRootTag insideRootNodeTag = innerClass.getAnnotation(XmlRootTag.class);
+					E outItem = innerClass.newInstance();
 					while (!parser.getName().equals(insideRootNodeTag.tag())) {
 						for (Method m : inMethod) {
 							if (m.isAnnotationPresent(XmlTag.class)
