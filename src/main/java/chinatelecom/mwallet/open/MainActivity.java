@@ -460,8 +460,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        int wigetId = v.getId();
-        switch (wigetId) {
+        switch (v.getId()) {
             case R.id.register:
 
                 new Thread(new Runnable() {

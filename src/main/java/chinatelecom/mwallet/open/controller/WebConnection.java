@@ -24,7 +24,7 @@ public class WebConnection extends WebServiceImpl {
 			params = "ClientReq=" + Converter.convertBean2Str(param);
 			NFCLog.print("req---->" + params);
 			InputStream inStream = executeHttpsPost(host, params);
-			bean = (Result) Converter.getBean(clazz, Object.class, inStream);
+			bean = Converter.getBean(clazz, Object.class, inStream);
 		} catch (Exception e) {
 			e.printStackTrace();
 			NFCLog.print("exp---> " + e.getMessage());
@@ -40,7 +40,7 @@ public class WebConnection extends WebServiceImpl {
 			String params = "ClientReq="+Converter.convertBean2Str(param);
 			NFCLog.print(params);
 			InputStream inStream = executeHttpsPost(host, params);
-			res = (Result) Converter.getBean(outSideClazz, inSideClazz, inStream);
+			res = Converter.getBean(outSideClazz, inSideClazz, inStream);
 			
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -226,8 +226,7 @@ public class SeOprService extends Service {
 			String seid = getSeid();
 			NFCLog.print(TAG+"init()--seid:"+seid);
 			WalletApplication.mSeID = seid;
-		    String seId = WalletApplication.mSeID;
-   			if(!"".equals(seId)) {
+   			if(!"".equals(seid)) {
    				isInitSuc = true;//初始化成功
    				resultCode = Constant.SUC_INIT;
    				resultDes = Constant.SUC_INIT_DES;
@@ -988,7 +987,7 @@ public class SeOprService extends Service {
 	public void closeServiceImpl() {
 		NFCLog.print("closeServiceImpl()");
 		mSeHandler.close();
-		(this.getApplication()).onTerminate();
+		getApplication().onTerminate();
 	}
 	
 	/**

@@ -585,9 +585,7 @@ public class SeServiceHandler implements Parcelable {
 
 			// The parcel contents are not read. Unparcelling always gives back the single shared
 			// instance.
-			SeServiceHandler handler = SeServiceHandler.getSeHandler();
-
-			return handler;
+			return SeServiceHandler.getSeHandler();
 		}
 	};
 

@@ -433,8 +433,7 @@ public class CommonMethods {
 		try {
 			PackageInfo pkgInfo = context.getPackageManager()
 					.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
-			String sha1 = CommonMethods.Encrypt( pkgInfo.signatures[0].toByteArray(),"sha-1");
-			sign = sha1;
+			sign = CommonMethods.Encrypt( pkgInfo.signatures[0].toByteArray(),"sha-1");
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
