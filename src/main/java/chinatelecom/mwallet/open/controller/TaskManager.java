@@ -1074,7 +1074,7 @@ public class TaskManager {
     }
 
 
-    public JSONArray appletStore(String appType, String keyWord, String femCode) {
+    public JSONArray appletStore(String appType, String keyWord, String pageNumber) {
         String osType = "1";
         AppletGetAllReq params = new AppletGetAllReq();
         params.setClientType(Constant.BaseTagValue.CLIENT_TYPE);
@@ -1106,7 +1106,7 @@ public class TaskManager {
         appletParams.setKeyword(keyWord);
         appletParams.setListOrder("1");
         appletParams.setOsType(osType);
-        appletParams.setPageNumber(femCode);
+        appletParams.setPageNumber(pageNumber);
         appletParams.setPageSize("10");
         appletParams.setAppVersion(WalletApplication.mClientVersion);
 

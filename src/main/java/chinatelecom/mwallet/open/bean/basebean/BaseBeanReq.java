@@ -12,7 +12,7 @@ import java.util.List;
  * tsm 的基类 请求信息
  * 
  *********************/
-@XmlRootTag(tag = "tsm", attrs = { "version", "01" })
+@XmlRootTag(tag = "tsm", attrs = { "version", Constant.BaseTagValue.VERSION_PACKAGE })
 public class BaseBeanReq {
 	// imsi, seid, imei, businessType, version and tradeId have no tag in this class.
 	private String imsi;
